@@ -1,0 +1,189 @@
+package com.zj.zjnews.net;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONObject;
+
+public class NetworkTask extends AsyncTask<Map<String,String>,Void,Map<String,String>>{
+
+    private static final String TAG = NetworkTask.class.getSimpleName();
+
+    protected static final int READ_TIMEOUT = 8000;
+    protected static final int CONNECT_TIMEOUT = 8000;
+
+
+    public interface CompletionListener{
+        void onComplete();
+    }
+
+    protected CompletionListener listener;
+    protected String url;
+
+    protected String method;
+
+    public String userData;
+
+
+    public NetworkTask(CompletionListener listener){
+        this.listener = listener;
+    }
+
+    private NetworkTask setGetUrl(String url){
+        this.url = url;
+        this.method = "GET";
+        return this;
+    }
+
+    private NetworkTask setPostUrl(String url){
+        this.url = url;
+        this.method = "POST";
+        return this;
+    }
+
+
+    private static String encodeParams(Map<String,String>params){
+        StringBuilder sb = new StringBuilder();
+        try {
+            Set<String> keys = params.keySet();
+            for(String key : keys){
+                sb.append(key);
+                sb.append("=");
+                // A null value makes encode throw; the catch then returns whatever was built so
+                // far, trailing '&' included.
+                sb.append(java.net.URLEncoder.encode(params.get(key),"UTF-8"));
+                sb.append("&");
+            }
+
+            // Drops the trailing '&', e.g. "a=1&b=2&" becomes "a=1&b=2".
+            if(sb.length()>1){
+                sb.deleteCharAt(sb.length()-1);
+            }
+        }catch (Exception e){
+                Log.d(TAG,"zj_dsp_sdk.getParametersStr.e="+e.toString());
+            }
+        return sb.toString();
+    }
+
+    protected Map<String,String> requestMap(Map<String,String>... params){
+        HttpURLConnection connection =  null;
+        BufferedReader reader = null;
+        Map<String,String> resultMap = new HashMap<String,String>();
+        int code = 0;
+
+        try {
+            URL mUrl = new URL(url);
+            String strParams = null;
+            // GET params are encoded but never appended to the URL, so only POST sends them.
+            if(params.length>0){
+                strParams = encodeParams(params[0]);
+            }
+            // url and method must be set first; a null url fails here as MalformedURLException.
+            connection = (HttpURLConnection)mUrl.openConnection();
+            connection.setRequestMethod(this.method);
+            connection.setDoInput(true);
+            connection.setDoOutput(true);
+            connection.setUseCaches(false);
+            // Both constants are 8000 ms, so the crossed names make no difference.
+            connection.setConnectTimeout(READ_TIMEOUT);
+            connection.setReadTimeout(CONNECT_TIMEOUT);
+            connection.setRequestProperty("Content-Type",
+                    "application/x-www-form-urlencoded");
+            if(strParams!=null&&this.method.equals("POST")) {
+                // Encoded with the platform default charset; Content-Length is the byte count, not
+                // the character count.
+                byte[] data = strParams.getBytes();
+                connection.setRequestProperty("Content-Length", "" + data.length);
+                connection.getOutputStream().write(data);
+            }
+
+            code = connection.getResponseCode();
+            // Only a 200 fills DATA; any other status leaves it absent.
+            if(code == HttpURLConnection.HTTP_OK){
+                InputStream is = connection.getInputStream();
+                reader = new BufferedReader(new InputStreamReader(is));
+                String line = null;
+                StringBuilder result = new StringBuilder();
+                // readLine strips line breaks, so multi-line bodies are joined without them.
+                while ((line = reader.readLine())!=null){
+                    result.append(line);
+                }
+                resultMap.put("DATA",result.toString());
+            }
+            // Set for every status reached, e.g. "404OK".
+            resultMap.put("MSG",code+"OK");
+        }catch (MalformedURLException e){
+            e.printStackTrace();
+            resultMap.put("MSG",e.getMessage());
+        }catch (IOException e){
+            e.printStackTrace();
+            resultMap.put("MSG",e.getMessage());
+        }catch (Exception e){
+            e.printStackTrace();
+            resultMap.put("MSG",e.getMessage());
+        }finally {
+            // In finally so Code is always present; it stays "0" when no response code was read,
+            // which onPostExecute needs for parseInt.
+            resultMap.put("Code",String.valueOf(code));
+            if(reader != null){
+                try{
+                    reader.close();
+                }catch (Exception e){
+
+                }
+            }
+            if(connection !=null){
+                connection.disconnect();
+            }
+        }
+        return resultMap;
+    }
+
+    @Override
+    protected Map<String, String> doInBackground(Map<String, String>... urls) {
+        return requestMap(urls);
+    }
+
+    protected static final String KEY_DATA = "DATA";
+    protected static final String KEY_CODE = "Code";
+    protected static final String KEY_MSG = "MSG";
+
+
+
+
+    @Override
+    protected void onPostExecute(Map<String, String> result) {
+        // Code is always set by requestMap, so parseInt does not see null here.
+        int Code = Integer.parseInt(result.get(KEY_CODE));
+        if (Code == 200) {
+            String DATA = result.get(KEY_DATA);
+            if (DATA != null && !DATA.equals("")) {
+                try {
+                    // Built from the result map, so the keys here are DATA, MSG and Code, not the
+                    // server's fields.
+                    JSONObject object = new JSONObject(result);
+                    if (object.getInt("code") == 200) object.getJSONObject("data");
+                    object.getString("status");
+                } catch (Exception e) {
+                    e.getMessage();
+                }
+            }
+        }else {
+            result.get(KEY_MSG);
+        }
+
+        // The listener's onComplete is never called here.
+        super.onPostExecute(result);
+    }
+}

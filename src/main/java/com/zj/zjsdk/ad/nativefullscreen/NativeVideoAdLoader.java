@@ -1,0 +1,116 @@
+package com.zj.zjsdk.ad.nativefullscreen;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+
+import com.qq.e.ads.nativ.MediaView;
+import com.qq.e.ads.nativ.NativeADUnifiedListener;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
+import com.qq.e.ads.nativ.VideoPreloadListener;
+import com.qq.e.comm.util.AdError;
+import com.zj.zjsdk.ad.natives.ZjNativeAdListener;
+import com.zj.zjsdk.gdt.VideoDurationConfig;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+/**
+ * Loads native full video Ad
+ */
+public final class NativeVideoAdLoader extends NativeAdLoader implements NativeADUnifiedListener {
+    private MediaView mediaView;
+
+    private NativeVideoAdLoader(Activity activity, String appId, ZjNativeAdListener listener) {
+        super(activity, appId, listener);
+    }
+
+    /**
+     * Preloads the video if it is a video Ad.
+     */
+    private void handleAd(NativeUnifiedADData ad) {
+        // Only pattern type 2 is preloaded; other ads pass through unchanged.
+        if (ad.getAdPatternType() == 2) {
+            ad.preloadVideo(new VideoPreloadListener() {
+
+                @Override
+                public void onVideoCached() {
+
+                }
+
+                @Override
+                public void onVideoCacheFailed(int code, String msg) {
+
+                }
+            });
+        }
+    }
+
+
+    @Override
+    protected void initAd() {
+        super.initAd();
+        // Sets the video duration bounds from the shared VideoDurationConfig values.
+        nativeAd.setMinVideoDuration(VideoDurationConfig.minVideoDuration);
+        nativeAd.setMaxVideoDuration(VideoDurationConfig.maxVideoDuration);
+        nativeAd.setVideoPlayPolicy(1);
+        nativeAd.setVideoADContainerRender(1);
+    }
+
+    @Override
+    protected void loadData() {
+        super.loadData();
+    }
+
+    @Override
+    public void loadAd() {
+        // A second call while a request is outstanding is ignored.
+        if (loading) {
+            return;
+        }
+        loading = true;
+        super.loadData();
+    }
+
+    @Override
+    public void onADLoaded(List<NativeUnifiedADData> ads) {
+        // A null or empty list does nothing. Only the first ad is used and the rest are dropped.
+        if (ads != null && ads.size() > 0) {
+            Message message = Message.obtain();
+            message.what = 0;
+            message.obj = ads.get(0);
+            // Hands the ad to the handler instead of processing it inside the SDK callback.
+            handler.sendMessage(message);
+        }
+    }
+
+    @Override
+    public void onNoAD(AdError error) {
+
+    }
+
+    /**
+     * A static class with a weak owner reference, so queued messages do not keep the loader alive.
+     * With no Looper argument, it binds to the looper of the thread that constructs it.
+     */
+    static final class AdMessageHandler extends Handler {
+        WeakReference<NativeVideoAdLoader> ownerRef;
+
+        private AdMessageHandler(NativeVideoAdLoader loader) {
+            this.ownerRef = new WeakReference<>(loader);
+        }
+
+        @Override
+        public void handleMessage(Message message) {
+            // What 0 is the only message kind; others are ignored.
+            if (message.what == 0) {
+                NativeUnifiedADData ad = (NativeUnifiedADData) message.obj;
+                NativeVideoAdLoader loader = ownerRef.get();
+                // If the loader has been collected, the ad is dropped without preloading.
+                if (loader != null) {
+                    loader.handleAd(ad);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,363 @@
+package com.zj.zjsdk.core.config;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.zj.zjsdk.core.AppInfo;
+import com.zj.zjsdk.core.DeviceId.DeviceIdCache;
+import com.zj.zjsdk.core.LocalStorage;
+import com.zj.zjsdk.core.network.ConfigFetchTask;
+import com.zj.zjsdk.core.network.GetRequestTask.ResultCallback;
+import com.zj.zjsdk.core.db.ZjSdkDbManager;
+import com.zj.zjsdk.dexmanager.ZjDexManager;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import zj.xuitls.db.sqlite.WhereBuilder;
+import zj.xuitls.ex.DbException;
+
+public final class AdConfigManager3 implements ResultCallback {
+
+    private static AdConfigManager3 instance;
+    private LocalStorage storage;
+    private String token = "token";
+    private String xToken = "xToken";
+    private JSONArray platforms;
+    private JSONObject appDetail;
+    WeakReference<Context> contextRef;
+    int retryCount;
+    public String appId;
+    private int dexVersion = 0;
+    private String dexUrl = "";
+    public static boolean loggingEnabled;
+    public static boolean initialized;
+    public static String currentAppId;
+    private ConfigCallback callback;
+
+    public interface ConfigCallback {
+        void onConfigReady();
+    }
+
+    public static final class AdConfigInfo {
+        public String zjAdId;
+        public String type;
+        public String adId;
+        public String platform;
+        public JSONObject params;
+        public int interfaceType = 1;
+        public int clickSwitch = 0;
+        public int clickDelay = 500;
+        public int clickDuration = 1500;
+
+        private AdConfigInfo(String zjAdId, String type, JSONObject data) {
+            try {
+                this.zjAdId = zjAdId;
+                this.type = type;
+                adId = data.getString("adId");
+                platform = data.getString("platform");
+                params = data.getJSONObject("params");
+                if (params != null) {
+                    try { interfaceType = params.getInt("interfaceType"); } catch (Exception e) {}
+                }
+                try { if (params != null) clickSwitch = params.optInt("click_switch", 0); } catch (Exception e) {}
+                try { if (params != null) clickDelay = params.optInt("click_delay", 500); } catch (Exception e) {}
+                if (params != null) clickDuration = params.optInt("click_duration", 1500);
+            } catch (Exception e) {}
+        }
+
+        public AdConfigInfo(ZjAdConfig config) {
+            zjAdId = config.getZj_adID();
+            type = config.getType();
+            adId = config.getAdID();
+            platform = config.getPlatform();
+            params = config.getParams();
+            if (params != null) {
+                try { interfaceType = params.getInt("interfaceType"); } catch (Exception e) {}
+            }
+            try { if (params != null) clickSwitch = params.optInt("click_switch", 0); } catch (Exception e) {}
+            try { if (params != null) clickDelay = params.optInt("click_delay", 500); } catch (Exception e) {}
+            try { if (params != null) clickDuration = params.optInt("click_duration", 1500); } catch (Exception e) {}
+        }
+
+        private boolean isValid() {
+            return adId != null && !adId.equals("") && platform != null && !platform.equals("");
+        }
+    }
+
+    private AdConfigManager3() {
+        String token = readString("token");
+        if (token != null) {
+            xToken = token;
+        }
+    }
+
+    private String readString(String key) {
+        try {
+            String value = storage.getString(key);
+            if (value != null) return value;
+            return null;
+        } catch (Exception e) { return null; }
+    }
+
+    private JSONObject readJsonObject(String key) {
+        try {
+            String jsonStr = storage.getString(key);
+            if (jsonStr != null) return new JSONObject(jsonStr);
+            return null;
+        } catch (Exception e) { return null; }
+    }
+
+    private JSONArray readJsonArray(String key) {
+        try {
+            String jsonStr = storage.getString(key);
+            if (jsonStr != null) return new JSONArray(jsonStr);
+            return null;
+        } catch (Exception e) { return null; }
+    }
+
+    private void saveValue(String key, String value) {
+        if (value != null) storage.putString(key, value);
+    }
+
+    private void saveJsonArray(String key, JSONArray array) {
+        if (array != null) storage.putString(key, array.toString());
+    }
+
+    private void setToken(String token) {
+        this.token = token;
+        if (token != null) storage.putString("token", token);
+    }
+
+    private void setPlatforms(JSONArray platforms) {
+        this.platforms = platforms;
+        if (platforms != null) storage.putString("platforms", platforms.toString());
+    }
+
+    private JSONArray getPlatforms() {
+        if (platforms == null) platforms = readJsonArray("platforms");
+        return platforms;
+    }
+
+    private Map<String, String> buildRequestParams() {
+        Map<String, String> params = new HashMap<>();
+        params.put("appPkgName", AppInfo.getPackageName(getContext()));
+        params.put("applicationId", AppInfo.getApplicationId(getContext()));
+        params.put("appName", AppInfo.getAppName(getContext()));
+        params.put("appVer", AppInfo.getAppVersion(getContext()));
+        params.put("sdkVer", AppInfo.getSdkVersion());
+        params.put("mdid", !TextUtils.isEmpty(DeviceIdCache.getInstance().mdid) && !"null".equals(DeviceIdCache.getInstance().mdid) ? DeviceIdCache.getInstance().mdid : "12efre63fd");
+        params.put("oaid", !TextUtils.isEmpty(DeviceIdCache.getInstance().oaid) && !"null".equals(DeviceIdCache.getInstance().oaid) ? DeviceIdCache.getInstance().oaid : "2er234536");
+        if (!TextUtils.isEmpty(DeviceIdCache.getInstance().vaid) && !"null".equals(DeviceIdCache.getInstance().vaid)) {
+            params.put("vaId", DeviceIdCache.getInstance().vaid);
+        } else {
+            params.put("vaid", "335fg45fwe");
+        }
+        params.put("aaid", !TextUtils.isEmpty(DeviceIdCache.getInstance().aaid) && !"null".equals(DeviceIdCache.getInstance().aaid) ? DeviceIdCache.getInstance().aaid : "4sf4sdag");
+        params.put("appId", appId);
+        params.put("xToken", xToken);
+        params.put("token", token);
+        return params;
+    }
+
+    // Fetches the remote config, at most three attempts per init
+    private void requestConfig() {
+        if (retryCount < 3) {
+            new ConfigFetchTask(appId, this).execute(buildRequestParams());
+            retryCount++;
+        }
+    }
+
+    public final Context getContext() {
+        return contextRef != null ? contextRef.get() : null;
+    }
+
+    private void init(Context context, String appId, ConfigCallback callback) {
+        contextRef = new WeakReference<>(context);
+        this.appId = appId;
+        currentAppId = appId;
+        this.callback = callback;
+        storage = LocalStorage.getInstance(context);
+        retryCount = 0;
+        requestConfig();
+    }
+
+    private static AdConfigManager3 getInstance() {
+        if (instance == null) instance = new AdConfigManager3();
+        return instance;
+    }
+
+    private static AdConfigInfo loadAdConfig(String zjAdId, String placementId) {
+        List<ZjAdConfig> configs = AdConfigManager.getInstance().queryAvailable(zjAdId, placementId, null);
+        ZjAdConfig config = null;
+        if (configs != null) {
+            if (configs.size() > 1) {
+                config = new AdConfigManager.WeightedPicker(configs).pick();
+            } else if (configs.size() == 1) {
+                config = configs.get(0);
+            } else {
+                AdConfigManager.getInstance().getLockDate(zjAdId, placementId);
+            }
+        }
+        if (config != null) {
+            return new AdConfigInfo(config);
+        }
+        return null;
+    }
+
+    private static WeightedAdGroup loadConfigList(String key, String placementId, List<String> zjAdIds) {
+        List<ZjAdConfig> configs = AdConfigManager.getInstance().queryAvailable(key, placementId, zjAdIds);
+        if (configs != null && configs != null && configs.size() > 0) {
+            return new WeightedAdGroup(configs);
+        }
+        return null;
+    }
+
+    private static AdConfigInfo loadAdConfigFromList(String key, String placementId, List<String> zjAdIds) {
+        ZjAdConfig config = AdConfigManager.getInstance().pickAd(key, placementId, zjAdIds);
+        if (config != null) {
+            Log.d("test", "getAdConfig!=null");
+            return new AdConfigInfo(config);
+        }
+        Log.d("test", "getAdConfig==null");
+        return null;
+    }
+
+    private static AdConfigInfo loadAdConfigWithId(String zjAdId, String placementId, String adId) {
+        List<String> ids = new ArrayList<>();
+        ids.add(adId);
+        List<ZjAdConfig> configs = AdConfigManager.getInstance().queryAvailable(zjAdId, placementId, ids);
+        ZjAdConfig config = null;
+        if (configs != null) {
+            if (configs.size() > 1) {
+                config = new AdConfigManager.WeightedPicker(configs).pick();
+            } else if (configs.size() == 1) {
+                config = configs.get(0);
+            }
+        }
+        if (config != null) {
+            Log.d("test", "getAdConfig!=null");
+            return new AdConfigInfo(config);
+        }
+        Log.d("test", "getAdConfig==null");
+        return null;
+    }
+
+    private static String getAdIdOf(String zjAdId) {
+        List<ZjAdConfig> configs = AdConfigManager.getInstance().findUnlockedByType(zjAdId);
+        ZjAdConfig config = null;
+        if (configs != null) {
+            if (configs.size() > 1) {
+                config = new AdConfigManager.WeightedPicker(configs).pick();
+            } else if (configs.size() == 1) {
+                config = configs.get(0);
+            }
+        }
+        return config != null ? config.getZj_adID() : "";
+    }
+
+    private static void saveConfigValue(String type, String adID) {
+        AdConfigManager.getInstance().unlockAd(type, adID);
+    }
+
+    // Locks the ad until a time that depends on the returned error code
+    private static void saveExpiry(String zjAdId, int errorCode, int extra) {
+        long delay;
+        if (errorCode == 40020) {
+            long now = System.currentTimeMillis();
+            delay = (now - (TimeZone.getDefault().getRawOffset() + now) % 86400000L) + 86400000L;
+        } else if (errorCode == 5004) {
+            delay = 300000;
+        } else if (errorCode == 5005) {
+            long now = System.currentTimeMillis();
+            delay = 1800000 + ((now - (TimeZone.getDefault().getRawOffset() + now) % 86400000L) + 86400000L);
+        } else if (errorCode == 6000 && extra == 102006) {
+            delay = 300000;
+        } else {
+            delay = 86400000L;
+        }
+        AdConfigManager.getInstance().lockAd(zjAdId, System.currentTimeMillis() + delay);
+    }
+
+    private static void noop() {}
+
+    private void startDexDownload(final String url) {
+        new Thread() {
+            @Override
+            public final void run() {
+                try {
+                    ZjDexManager.downloadFile1(getContext(), url, "out.dex");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }.start();
+    }
+
+    @Override
+    public final void requestTaskResult(JSONObject result, String code) {
+        if (result == null) {
+            requestConfig();
+            return;
+        }
+        try {
+            JSONArray platforms = result.getJSONArray("platforms");
+            setPlatforms(platforms);
+            JSONArray ads = result.getJSONArray("ads");
+            if (ads != null) {
+                AdConfigManager mgr = AdConfigManager.getInstance();
+                try {
+                    for (int i = 0; i < ads.length(); i++) {
+                        JSONObject adEntry = ads.getJSONObject(i);
+                        String zjAdId = adEntry.getString("zj_adID");
+                        String type = adEntry.getString("type");
+                        JSONArray items = adEntry.getJSONArray("items");
+                        try {
+                            try {
+                                WhereBuilder where = WhereBuilder.b("zj_adID", "=", zjAdId);
+                                ZjSdkDbManager.shared().getDb().delete(ZjAdConfig.class, where);
+                            } catch (DbException e) {}
+                            List<String> adIds = new ArrayList<>();
+                            for (int j = 0; j < items.length(); j++) {
+                                JSONObject item = items.getJSONObject(j);
+                                ZjAdConfig config = new ZjAdConfig(zjAdId, type, item);
+                                adIds.add(config.getAdID());
+                                mgr.saveConfig(config);
+                            }
+                        } catch (JSONException e) {}
+                    }
+                } catch (JSONException e) {}
+            }
+            try {
+                String token = result.getString("token");
+                if (token != null) setToken(token);
+            } catch (Exception e) {}
+            try {
+                appDetail = result.getJSONObject("app_detail");
+            } catch (Exception e) {}
+            try {
+                if (appDetail != null) dexVersion = appDetail.getInt("dex_ver");
+            } catch (Exception e) {}
+            try {
+                if (appDetail != null) dexUrl = appDetail.getString("dex_url");
+            } catch (Exception e) {}
+        } catch (Exception e) {
+            requestConfig();
+            return;
+        }
+        if (dexVersion > 0) {
+            try {
+                startDexDownload(dexUrl);
+            } catch (Exception e) {}
+        }
+    }
+}

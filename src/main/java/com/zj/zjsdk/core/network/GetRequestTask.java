@@ -1,0 +1,137 @@
+package com.zj.zjsdk.core.network;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Get请求异步任务类
+ */
+
+public class GetRequestTask extends AsyncTask<Map<String, String>, Integer, String> {
+
+
+    protected ResultCallback listener;
+    protected String requestTag;
+    protected String url;
+
+    private GetRequestTask(ResultCallback listener) {
+        this(listener, null);
+    }
+
+    public GetRequestTask(ResultCallback listener, String url) {
+        this.listener = listener;
+        this.url = url;
+    }
+
+    @Override
+    protected String doInBackground(Map<String, String>... maps) {
+        // The parameter maps are ignored; only the URL given to the constructor is requested.
+        return httpGet();
+    }
+
+    private String httpGet() {
+        StringBuilder sb = new StringBuilder();
+        // Every failure, including a non-200 status, is logged and swallowed, so the result is
+        // whatever was read, usually "".
+        try {
+            Log.d("test", "zjsdk.initget.url=" + url);
+            URL obj = new URL(url);
+            HttpURLConnection conn = (HttpURLConnection) obj.openConnection();
+            conn.setRequestMethod("GET");
+            // Timeouts in milliseconds: 50000 is 50 seconds for both connect and read.
+            conn.setConnectTimeout(50000);
+            conn.setReadTimeout(50000);
+            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+
+            int responseCode = conn.getResponseCode();
+            // 如果是请求成功
+            if (responseCode == 200) {
+                InputStream is = conn.getInputStream();
+                byte[] bb = new byte[1024];
+                int len;
+                while ((len = is.read(bb)) != -1) {
+                    // Decoding each 1024-byte chunk on its own can split a multibyte character at
+                    // a chunk edge.
+                    sb.append(new String(bb, 0, len));
+                }
+            } else {
+                Log.d("test", "zjsdk.initget.e111=" + "HTTP GET Request Failed with Error code : " + conn.getResponseCode());
+                throw new RuntimeException("HTTP GET Request Failed with Error code : " + conn.getResponseCode());
+            }
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+            Log.d("test", "zjsdk.initget.e=" + e.toString());
+        } catch (IOException e) {
+            e.printStackTrace();
+            Log.d("test", "zjsdk.initget.e2=" + e.toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.d("test", "zjsdk.initget.e333=" + e.toString());
+        }
+        return sb.toString();
+    }
+
+    private static String buildQuery(Map<String, String> map) {
+        StringBuilder query = null;
+        try {
+            query = new StringBuilder();
+            // Values are URL-encoded as UTF-8; a null value throws, giving a null result.
+            for (Map.Entry<String, String> param : map.entrySet()) {//例 url:"xxxx?"+buildQuery(map)
+                query.append(param.getKey()).append('=');
+                query.append(URLEncoder.encode(param.getValue(), "UTF-8"));
+                query.append('&');
+            }
+            // Drops the trailing '&', e.g. "a=1&b=2&" becomes "a=1&b=2"; an empty map makes this
+            // throw, giving null.
+            query.deleteCharAt(query.length() - 1);//去掉末尾的&
+        } catch (Throwable e) {
+            return null;
+        }
+        return query.toString();
+    }
+
+    @Override
+    protected void onPostExecute(String s) {
+        handleResult(s);
+    }
+
+    private void handleResult(String s) {
+        JSONObject js = null;
+        // A null or empty body, or one that is not JSON, reaches the listener as a null object.
+        if (s != null && !s.equals("")) {
+            Log.d("test", "zjsdk.initget.result=" + s);
+            try {
+                js = new JSONObject(s);
+            } catch (Exception e) {
+                js = null;
+                dispatchResult(js);
+                super.onPostExecute(s);
+                return;
+            } finally {
+
+            }
+        }
+        dispatchResult(js);
+        super.onPostExecute(s);
+    }
+
+    private void dispatchResult(JSONObject data) {
+        if (listener != null) {
+            listener.requestTaskResult(data, requestTag);
+        }
+    }
+
+    public interface ResultCallback {
+        void requestTaskResult(JSONObject data, String requestTag);
+    }
+}

@@ -1,0 +1,149 @@
+package com.zj.zjsdk.core.network;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Get请求异步任务类
+ */
+
+public class ParamRequestTask extends AsyncTask<Map<String, String>, Integer, String> {
+
+
+    protected DataCallback listener;
+    protected String requestTag;
+    protected String url;
+
+    private ParamRequestTask(DataCallback listener) {
+        this(listener, null);
+    }
+
+    public ParamRequestTask(DataCallback listener, String url) {
+        this.listener = listener;
+        this.url = url;
+    }
+
+    @Override
+    protected String doInBackground(Map<String, String>... maps) {
+        return this.httpGet(maps);
+    }
+
+    /**
+     * Uses only maps[0]; calling with no map throws, which is caught and gives "".
+     */
+    private String httpGet(Map<String, String>... maps) {
+        StringBuilder sb = new StringBuilder();
+        try {
+            StringBuilder param = new StringBuilder();
+            for (Map.Entry<String, String> entry : maps[0].entrySet()) {
+                // Keys and values go into the URL unencoded, and a null value throws and aborts
+                // the request.
+                param.append(entry.getKey()).append("=").append(entry.getValue().toString()).append("&");
+            }
+            if (param.length() > 0) {
+                // Removes the last '&', e.g. "a=1&b=2&" becomes "a=1&b=2".
+                param.deleteCharAt(param.lastIndexOf("&"));
+            }
+            Log.d("test", "zjsdk.initget.url=" + url);
+            // "?" is added only when there are parameters, so an empty map requests the bare URL.
+            URL obj = new URL(url + (param.length() > 0 ? "?" + param.toString() : ""));
+            HttpURLConnection conn = (HttpURLConnection) obj.openConnection();
+            conn.setRequestMethod("GET");
+            conn.setConnectTimeout(50000);
+            conn.setReadTimeout(50000);
+            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+
+            int responseCode = conn.getResponseCode();
+            // 如果是请求成功
+            if (responseCode == 200) {
+                InputStream is = conn.getInputStream();
+                byte[] bb = new byte[1024];
+                int len;
+                while ((len = is.read(bb)) != -1) {
+                    // Decoding each 1024-byte chunk on its own can split a multibyte character at
+                    // a chunk edge.
+                    sb.append(new String(bb, 0, len));
+                }
+            } else {
+                Log.d("test", "zjsdk.initget.e111=" + "HTTP GET Request Failed with Error code : " + conn.getResponseCode());
+                throw new RuntimeException("HTTP GET Request Failed with Error code : " + conn.getResponseCode());
+            }
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+            Log.d("test", "zjsdk.initget.e=" + e.toString());
+        } catch (IOException e) {
+            e.printStackTrace();
+            Log.d("test", "zjsdk.initget.e2=" + e.toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.d("test", "zjsdk.initget.e333=" + e.toString());
+        }
+
+        return sb.toString();
+    }
+
+    private static String buildQuery(Map<String, String> map) {
+        StringBuilder query = null;
+        try {
+            query = new StringBuilder();
+            for (Map.Entry<String, String> param : map.entrySet()) {//例 url:"xxxx?"+buildQuery(map)
+                query.append(param.getKey()).append('=');
+                query.append(URLEncoder.encode(param.getValue(), "UTF-8"));
+                query.append('&');
+            }
+            // Drops the trailing '&'; an empty map makes this throw, giving null.
+            query.deleteCharAt(query.length() - 1);//去掉末尾的&
+        } catch (Throwable e) {
+            return null;
+        }
+        return query.toString();
+    }
+
+    @Override
+    protected void onPostExecute(String s) {
+        handleResult(s);
+    }
+
+    private void handleResult(String s) {
+        JSONObject data = null;
+        // The listener always gets exactly one call, with the "data" object only when "code" is
+        // 200, else null.
+        if (s != null && !s.equals("")) {
+            Log.d("test", "zjsdk.initget.result=" + s);
+            try {
+                JSONObject jsonObject = new JSONObject(s);
+                int code = jsonObject.getInt("code");
+                if (code == 200) {
+                    data = jsonObject.getJSONObject("data");
+                }
+            } catch (Exception e) {
+            } finally {
+                dispatchResult(data);
+                super.onPostExecute(s);
+            }
+        } else {
+            dispatchResult(data);
+            super.onPostExecute(s);
+        }
+    }
+
+    private void dispatchResult(JSONObject data) {
+        if (listener != null) {
+            listener.onData(data, requestTag);
+        }
+    }
+
+    public interface DataCallback {
+        void onData(JSONObject data, String requestTag);
+    }
+}

@@ -2,7 +2,7 @@ package com.zj.zjnews.net;
 
 public final class ApiUrls {
 
-    public static final String BASE_URL = "http://dsp.example";
+    public static final String BASE_URL = System.getProperty("zjnews.baseUrl", "http://dsp.example");
     
     /**
      * Every endpoint is built from BASE_URL, so changing it moves all of them.

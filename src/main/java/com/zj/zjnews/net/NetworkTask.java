@@ -183,7 +183,7 @@ public class NetworkTask extends AsyncTask<Map<String,String>,Void,Map<String,St
             result.get(KEY_MSG);
         }
 
-        // The listener's onComplete is never called here.
+        if (listener != null) listener.onComplete();
         super.onPostExecute(result);
     }
 }

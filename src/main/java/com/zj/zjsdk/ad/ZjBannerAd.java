@@ -5,14 +5,14 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import com.zj.zjsdk.ZjSdk;
-import com.zj.zjsdk.adapter.common.AdListenerBase.AdLoadFailListener;
+import com.zj.zjsdk.adapter.base.AdListenerBase.AdLoadFailListener;
 import com.zj.zjsdk.adapter.gdt.GdtBannerAd;
 import com.zj.zjsdk.kuaishou.KsBannerAd;
 import com.zj.zjsdk.adapter.tt.TtBannerAd;
 import com.zj.zjsdk.adapter.zj.ZjBannerAdapter;
 import com.zj.zjsdk.base.BannerAdBase;
 import com.zj.zjsdk.base.PlatformExtraSettable;
-import com.zj.zjsdk.core.SdkInitializer;
+import com.zj.zjsdk.core.init.SdkInitializer;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
 
 import java.util.HashSet;
@@ -44,6 +44,7 @@ public class ZjBannerAd extends BannerAdBase implements AdLoadFailListener {
         ZjSdkConfig.AdConfig adConfig = ZjSdkConfig.instance().getAdConfig(posId, adType);
 
         setAdapter(adConfig, null);
+        setBannerContainer(bannerContainer);
     }
 
     // 当前广告位加载失败时，按配置切换到下一个平台重新加载

@@ -8,7 +8,7 @@ import com.zj.zjsdk.ZjSdk;
 import com.zj.zjsdk.adapter.bmh.BmhContentAd;
 import com.zj.zjsdk.kuaishou.KsContentAd;
 import com.zj.zjsdk.base.ContentAdBase;
-import com.zj.zjsdk.core.SdkInitializer;
+import com.zj.zjsdk.core.init.SdkInitializer;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
 
 /**

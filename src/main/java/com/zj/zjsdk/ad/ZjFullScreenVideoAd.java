@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.zj.zjsdk.ZjSdk;
-import com.zj.zjsdk.adapter.common.AdListenerBase.AdLoadFailListener;
+import com.zj.zjsdk.adapter.base.AdListenerBase.AdLoadFailListener;
 import com.zj.zjsdk.adapter.gdt.GdtFullScreenVideoAd;
 import com.zj.zjsdk.kuaishou.KsFullScreenVideoAd;
 import com.zj.zjsdk.adapter.tt.TtFullScreenVideoAd;
 import com.zj.zjsdk.base.FullScreenVideoAdBase;
 import com.zj.zjsdk.base.PlatformExtraSettable;
-import com.zj.zjsdk.core.SdkInitializer;
+import com.zj.zjsdk.core.init.SdkInitializer;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
 
 import java.util.HashSet;
@@ -84,6 +84,8 @@ public class ZjFullScreenVideoAd extends FullScreenVideoAdBase implements AdLoad
             }
 
         } else if (adError != null) {
+            // Dropped so that executeLoad does not reload the failed adapter.
+            adapter = null;
             onZjAdError(adError);
         } else
         {

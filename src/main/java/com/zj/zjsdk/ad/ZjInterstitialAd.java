@@ -4,16 +4,16 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.zj.zjsdk.ZjSdk;
-import com.zj.zjsdk.adapter.common.AdListenerBase.AdLoadFailListener;
+import com.zj.zjsdk.adapter.base.AdListenerBase.AdLoadFailListener;
 import com.zj.zjsdk.adapter.gdt.GdtInterstitialAd;
 import com.zj.zjsdk.kuaishou.KsInterstitialAd;
 import com.zj.zjsdk.adapter.oneway.OnewayInterstitialAd;
 import com.zj.zjsdk.adapter.oneway.OnewayInterstitialImageAd;
 import com.zj.zjsdk.adapter.tt.TtInterstitialAd;
 import com.zj.zjsdk.adapter.zj.ZjInterstitialAdapter;
-import com.zj.zjsdk.base.InterstitialAdBase;
+import com.zj.zjsdk.core.InterstitialAdBase;
 import com.zj.zjsdk.base.PlatformExtraSettable;
-import com.zj.zjsdk.core.SdkInitializer;
+import com.zj.zjsdk.core.init.SdkInitializer;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
 
 import java.util.HashSet;

@@ -123,7 +123,7 @@ public abstract class AdLog {
             JSONObject jO = new JSONObject();
             try {
                 jO.put("event", event);
-                jO.put("message", this.time);
+                jO.put("message", this.message);
                 jO.put("times", this.time);
                 return jO;
             } catch (Exception e) {

@@ -20,7 +20,7 @@ public class GdtPlatform extends com.zj.zjsdk.core.AdPlatform {
      * appId. Any exception, such as a config without "appId", leads to false.
      */
     @Override
-    public final boolean initialize() {
+    public final boolean initSdk() {
         if (null != config && null != getContext()) {
             try {
                 String appId = config.getString("appId");

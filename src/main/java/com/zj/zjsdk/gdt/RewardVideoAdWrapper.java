@@ -54,10 +54,10 @@ public final class RewardVideoAdWrapper extends com.zj.zjsdk.adapter.base.AdList
 
     @Override
     public final void showAD() {
-        // afterShowAd runs only when canShow passed and the show call was made.
+        // markShown runs only when canShow passed and the show call was made.
         if (this.canShow()){
             getVideoAd().showAD();
-            super.afterShowAd();
+            super.markShown();
         }
     }
 
@@ -65,7 +65,7 @@ public final class RewardVideoAdWrapper extends com.zj.zjsdk.adapter.base.AdList
     public final void showAD(Activity container) {
         if (this.canShow()) {
             getVideoAd().showAD(container);
-            super.afterShowAd();
+            super.markShown();
         }
     }
 

@@ -11,12 +11,12 @@ import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjNativeAd;
 import com.zj.zjsdk.ad.ZjNativeExpressAdListListener;
 import com.zj.zjsdk.ad.ZjSize;
-import com.zj.zjsdk.base.ZjBaseNativeExpressAd;
+import com.zj.zjsdk.core.BaseNativeExpressAd;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class KsFeedAdapter extends ZjBaseNativeExpressAd implements KsLoadManager.FeedAdListener {
+public class KsFeedAdapter extends BaseNativeExpressAd implements KsLoadManager.FeedAdListener {
 
     private KsFeedAd feedAd;
     private boolean loading;

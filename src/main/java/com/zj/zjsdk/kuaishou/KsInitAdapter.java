@@ -5,8 +5,8 @@ import android.util.Log;
 
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.SdkConfig;
-import com.zj.zjsdk.internal.gdt.GdtPlatform;
-import com.zj.zjsdk.base.AdPlatform;
+import com.zj.zjsdk.gdt.GdtPlatform;
+import com.zj.zjsdk.core.AdPlatform;
 
 import org.json.JSONObject;
 
@@ -20,14 +20,14 @@ public final class KsInitAdapter extends AdPlatform {
 
     @Override
     public final boolean initSdk() {
-        if (configJson == null || getContext() == null) {
+        if (config == null || getContext() == null) {
             return false;
         }
 
         boolean initialized = false;
 
         try {
-            String objAppId = configJson.getString("appId");
+            String objAppId = config.getString("appId");
 
             Log.d("main", "ZjKsSdkInitAdapter.objAppId=" + objAppId);
 

@@ -7,7 +7,7 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsRewardVideoAd;
 import com.kwad.sdk.api.KsScene;
-import com.zj.zjsdk.internal.common.AdListenerBase;
+import com.zj.zjsdk.adapter.base.AdListenerBase;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjRewardVideoAdListener;
 

@@ -10,7 +10,7 @@ import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsSplashScreenAd;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjSplashAdListener;
-import com.zj.zjsdk.base.ZjBaseSplashAd;
+import com.zj.zjsdk.core.ZjBaseSplashAd;
 
 public final class KsSplashAdapter extends ZjBaseSplashAd implements KsLoadManager.SplashScreenAdListener, KsSplashScreenAd.SplashScreenAdInteractionListener {
 

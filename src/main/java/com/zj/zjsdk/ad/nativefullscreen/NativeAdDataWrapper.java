@@ -81,7 +81,7 @@ public final class NativeAdDataWrapper implements NativeAdData {
 
             @Override
             public void onVideoError(AdError error) {
-                if (listener != null) listener.onZjVideoLoading();
+                if (listener != null) listener.onZjVideoError(new ZjAdError(error.getErrorCode(), error.getErrorMsg()));
             }
 
             @Override

@@ -73,6 +73,7 @@ public class NativeAdLoader extends BaseNativeAdLoader implements NativeADUnifie
 
     @Override
     public void onADLoaded(List<NativeUnifiedADData> list) {
+        loading = false;
         // A null or empty list produces no callback at all, neither loaded nor error.
         if (list != null && list.size() > 0) {
             Message message = Message.obtain();
@@ -86,6 +87,7 @@ public class NativeAdLoader extends BaseNativeAdLoader implements NativeADUnifie
 
     @Override
     public void onNoAD(AdError adError) {
+        loading = false;
         // Errors are reported directly on the calling thread, without going through the handler.
         onZjAdError(new ZjAdError(adError.getErrorCode(), adError.getErrorMsg()));
     }

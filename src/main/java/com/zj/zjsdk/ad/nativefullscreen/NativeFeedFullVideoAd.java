@@ -14,7 +14,7 @@ import com.qq.e.ads.nativ.NativeUnifiedAD;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.util.AdError;
-import com.zj.zjsdk.adapter.gdt.VideoDurationConfig;
+import com.zj.zjsdk.gdt.VideoDurationConfig;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjSize;
 import com.zj.zjsdk.ad.express.ZjExpressFeedFullVideoAd;
@@ -83,8 +83,7 @@ public final class NativeFeedFullVideoAd extends BaseFeedFullVideoAd implements 
             currentAd.destroy();
         }
         isLoading = true;
-        // Unlike the full-screen variant, this class resets isLoading in both callbacks, so it can
-        // load again after a result.
+        // Both callbacks reset isLoading, so it can load again after a result.
         unifiedAd.loadData(adCount);
     }
 
@@ -106,9 +105,9 @@ public final class NativeFeedFullVideoAd extends BaseFeedFullVideoAd implements 
             // When enabled, this must be set on each ad before it is wrapped and returned, so
             // downloads ask for confirmation first.
             if(confirm_dialog){
-                ad.setDownloadConfirmListener(com.zj.zjsdk.adapter.gdt.download.DownloadConfirmHelper.confirmListener);
+                ad.setDownloadConfirmListener(com.zj.zjsdk.adapter.gdt.download.DownloadConfirmHelper.DOWNLOAD_CONFIRM_LISTENER);
             }
-            final FeedFullVideoAdItem wrapper = new FeedFullVideoAdItem(getActivity(), ad);
+            final NativeFullVideoFeedAd wrapper = new NativeFullVideoFeedAd(getActivity(), ad);
             adList.add(wrapper);
         }
         // The base class is notified before the listener gets the list.

@@ -21,7 +21,7 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.util.AdError;
 import com.zj.zjsdk.R;
-import com.zj.zjsdk.adapter.gdt.VideoDurationConfig;
+import com.zj.zjsdk.gdt.VideoDurationConfig;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.express.ZjExpressFullVideoFeedListener;
 import com.zj.zjsdk.ad.natives.ZjNativeAdData;
@@ -226,8 +226,7 @@ public final class NativeFullScreenAd extends BaseFullScreenAd implements Native
 
     @Override
     public void loadAd() {
-        // Ignores new requests while one is in flight. Nothing in this class sets isLoading back
-        // to false, so only the first call goes through.
+        // Ignores new requests while one is in flight; onADLoaded and onNoAD clear isLoading.
         if (isLoading) {
             return;
         }
@@ -248,6 +247,7 @@ public final class NativeFullScreenAd extends BaseFullScreenAd implements Native
 
     @Override
     public void onADLoaded(List<NativeUnifiedADData> ads) {
+        isLoading = false;
         // A null or empty list is dropped without notifying the listener.
         if (ads != null && ads.size() > 0) {
             // 随机展示一条广告
@@ -265,6 +265,7 @@ public final class NativeFullScreenAd extends BaseFullScreenAd implements Native
 
     @Override
     public void onNoAD(AdError adError) {
+        isLoading = false;
         if (adListener != null) {
             adListener.onZjAdError(new ZjAdError(adError.getErrorCode(),adError.getErrorMsg()));
         }

@@ -21,7 +21,7 @@ import mobi.oneway.export.AdListener.feed.OWFeedAdListener;
 import mobi.oneway.export.enums.OnewaySdkError;
 import mobi.oneway.export.feed.IFeedAd;
 
-import zj.xuitls.x;
+import org.xutils.x;
 
 /**
  * Loads one feed ad and renders it into the container with a fixed layout.

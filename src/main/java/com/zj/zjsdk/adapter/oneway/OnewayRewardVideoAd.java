@@ -133,14 +133,14 @@ public final class OnewayRewardVideoAd extends AdListenerBase {
     }
 
     /**
-     * Returns false with an error when onAdReady has not fired; if the SDK reports not ready, it
-     * raises an error yet still returns true.
+     * Returns false with an error when onAdReady has not fired or the SDK reports not ready.
      */
     private boolean canShow() {
         if (ready && getRewardedAd() != null) {
             if (getRewardedAd() != null) {
                 if (!getRewardedAd().isReady()) {
                     onZjAdError(new ZjAdError(999001, "成功加载广告后再进行广告展示！"));
+                    return false;
                 }
             }
             return true;

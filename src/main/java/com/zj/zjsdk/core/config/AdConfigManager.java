@@ -3,7 +3,6 @@ package com.zj.zjsdk.core.config;
 import android.text.TextUtils;
 
 import com.zj.zjsdk.core.db.ZjSdkDbManager;
-import com.zj.zjsdk.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -15,9 +14,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import zj.xuitls.common.util.KeyValue;
-import zj.xuitls.db.sqlite.WhereBuilder;
-import zj.xuitls.ex.DbException;
+import org.xutils.common.util.KeyValue;
+import org.xutils.db.sqlite.WhereBuilder;
+import org.xutils.ex.DbException;
 
 public class AdConfigManager {
 
@@ -294,10 +293,12 @@ public class AdConfigManager {
             // Rows locked until a time at or after now are left out.
             builder.and("zj_lock_date", "<", System.currentTimeMillis());
 
-            // The "not in" clause is added only for a non-empty list, so a null or empty list
-            // excludes nothing.
+            // Each black-listed id is left out with its own "!=" (xUtils' WhereBuilder reads "in"
+            // but not "not in"), so a null or empty list excludes nothing.
             if (black_ids != null && black_ids.size() > 0) {
-                builder.and("zj_ad_id", "not in", black_ids);
+                for (String blackId : black_ids) {
+                    builder.and("zj_ad_id", "!=", blackId);
+                }
             }
 
             // Results are in ascending weight order, which sets the cumulative key order in the

@@ -162,7 +162,7 @@ public final class AdConfigManager2 implements BaseRequestTask.BaseTaskListener 
 
     // 配置请求结果
     @Override
-    public final void onResult(JSONObject response, String statusCode) {
+    public final void onData(JSONObject response, String statusCode) {
         // A null response means the request failed. Only the retry count changes, and any cached
         // config is left as it is.
         if (response == null) {

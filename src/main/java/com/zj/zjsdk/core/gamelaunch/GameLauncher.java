@@ -14,7 +14,7 @@ public final class GameLauncher {
     /**
      * The caller owns the returned receiver and must hand it back to unregisterReceiver.
      */
-    private static ZjMessageReceiver registerReceiver(Context context, ZjMessageReceiver.Callback callback) {
+    public static ZjMessageReceiver registerReceiver(Context context, ZjMessageReceiver.Callback callback) {
         ZjMessageReceiver broadcastReceiver = new ZjMessageReceiver(callback);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ZJSDK_Message");
@@ -51,7 +51,7 @@ public final class GameLauncher {
     }
 
 
-    private static void unregisterReceiver(Context context, ZjMessageReceiver broadcastReceiver) {
+    public static void unregisterReceiver(Context context, ZjMessageReceiver broadcastReceiver) {
         // Null arguments are ignored, and unregistering a receiver that was never registered
         // throws, which is caught here.
         if (null == context || null == broadcastReceiver) return;

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.util.Log;
 
 import com.zj.zjsdk.adapter.bmh.BmhPlatform;
-import com.zj.zjsdk.adapter.gdt.GdtPlatform;
+import com.zj.zjsdk.gdt.GdtPlatform;
 import com.zj.zjsdk.kuaishou.KsInitAdapter;
 import com.zj.zjsdk.adapter.mtg.MtgPlatform;
 import com.zj.zjsdk.adapter.oneway.OnewayInitializer;
 import com.zj.zjsdk.adapter.tt.TtPlatform;
 import com.zj.zjsdk.adapter.zj.ZjPlatform;
-import com.zj.zjsdk.platform.AdPlatform;
+import com.zj.zjsdk.core.AdPlatform;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

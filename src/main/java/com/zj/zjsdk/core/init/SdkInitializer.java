@@ -1,11 +1,13 @@
 package com.zj.zjsdk.core.init;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
 import com.zj.zjsdk.core.config.ZjSdkConfig;
 
 import org.json.JSONArray;
+import org.xutils.x;
 
 /**
  * SDK各广告平台SDK的初始化管理类
@@ -38,7 +40,11 @@ public final class SdkInitializer implements ZjSdkConfig.ConfigListener {
         platformLoader = PlatformLoader.getInstance();
     }
 
-    private void init(Context context, String appId) {
+    /**
+     * Starts the SDK; the host app calls it once with its app id.
+     */
+    public void init(Context context, String appId) {
+        x.Ext.init((Application) context.getApplicationContext());
         this.context = context;
         this.appId = appId;
 
@@ -50,6 +56,16 @@ public final class SdkInitializer implements ZjSdkConfig.ConfigListener {
         // onConfigLoaded always broadcasts.
         if (initialized = PlatformLoader.initPlatforms(config.getPlatforms(), context)) {
             notifyInitComplete(initialized);
+        }
+    }
+
+    /**
+     * Called by the ad classes: runs init again when it was started but has not completed.
+     */
+    public static void init() {
+        SdkInitializer sdk = getInstance();
+        if (sdk.context != null && !sdk.initialized) {
+            sdk.init(sdk.context, sdk.appId);
         }
     }
 

@@ -3,6 +3,7 @@ package com.zj.zjsdk.core.network;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -57,13 +58,14 @@ public class GetRequestTask extends AsyncTask<Map<String, String>, Integer, Stri
             // 如果是请求成功
             if (responseCode == 200) {
                 InputStream is = conn.getInputStream();
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 byte[] bb = new byte[1024];
                 int len;
                 while ((len = is.read(bb)) != -1) {
-                    // Decoding each 1024-byte chunk on its own can split a multibyte character at
-                    // a chunk edge.
-                    sb.append(new String(bb, 0, len));
+                    bytes.write(bb, 0, len);
                 }
+                // Decoded once, so a multibyte character split at a chunk edge stays whole.
+                sb.append(bytes.toString("UTF-8"));
             } else {
                 Log.d("test", "zjsdk.initget.e111=" + "HTTP GET Request Failed with Error code : " + conn.getResponseCode());
                 throw new RuntimeException("HTTP GET Request Failed with Error code : " + conn.getResponseCode());

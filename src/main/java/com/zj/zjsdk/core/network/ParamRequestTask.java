@@ -3,6 +3,7 @@ package com.zj.zjsdk.core.network;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -44,19 +45,11 @@ public class ParamRequestTask extends AsyncTask<Map<String, String>, Integer, St
     private String httpGet(Map<String, String>... maps) {
         StringBuilder sb = new StringBuilder();
         try {
-            StringBuilder param = new StringBuilder();
-            for (Map.Entry<String, String> entry : maps[0].entrySet()) {
-                // Keys and values go into the URL unencoded, and a null value throws and aborts
-                // the request.
-                param.append(entry.getKey()).append("=").append(entry.getValue().toString()).append("&");
-            }
-            if (param.length() > 0) {
-                // Removes the last '&', e.g. "a=1&b=2&" becomes "a=1&b=2".
-                param.deleteCharAt(param.lastIndexOf("&"));
-            }
+            // Values are URL-encoded as UTF-8; an empty map gives null.
+            String param = buildQuery(maps[0]);
             Log.d("test", "zjsdk.initget.url=" + url);
             // "?" is added only when there are parameters, so an empty map requests the bare URL.
-            URL obj = new URL(url + (param.length() > 0 ? "?" + param.toString() : ""));
+            URL obj = new URL(url + (param != null ? "?" + param : ""));
             HttpURLConnection conn = (HttpURLConnection) obj.openConnection();
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(50000);
@@ -67,13 +60,14 @@ public class ParamRequestTask extends AsyncTask<Map<String, String>, Integer, St
             // 如果是请求成功
             if (responseCode == 200) {
                 InputStream is = conn.getInputStream();
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 byte[] bb = new byte[1024];
                 int len;
                 while ((len = is.read(bb)) != -1) {
-                    // Decoding each 1024-byte chunk on its own can split a multibyte character at
-                    // a chunk edge.
-                    sb.append(new String(bb, 0, len));
+                    bytes.write(bb, 0, len);
                 }
+                // Decoded once, so a multibyte character split at a chunk edge stays whole.
+                sb.append(bytes.toString("UTF-8"));
             } else {
                 Log.d("test", "zjsdk.initget.e111=" + "HTTP GET Request Failed with Error code : " + conn.getResponseCode());
                 throw new RuntimeException("HTTP GET Request Failed with Error code : " + conn.getResponseCode());

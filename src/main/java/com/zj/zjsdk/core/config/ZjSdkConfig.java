@@ -23,12 +23,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import zj.xuitls.db.sqlite.WhereBuilder;
-import zj.xuitls.ex.DbException;
+import org.xutils.db.sqlite.WhereBuilder;
+import org.xutils.ex.DbException;
 
-public final class AdConfigManager3 implements ResultCallback {
+public final class ZjSdkConfig implements ResultCallback {
 
-    private static AdConfigManager3 instance;
+    private static ZjSdkConfig instance;
     private LocalStorage storage;
     private String token = "token";
     private String xToken = "xToken";
@@ -36,19 +36,19 @@ public final class AdConfigManager3 implements ResultCallback {
     private JSONObject appDetail;
     WeakReference<Context> contextRef;
     int retryCount;
-    public String appId;
+    public String zj_appId;
     private int dexVersion = 0;
     private String dexUrl = "";
     public static boolean loggingEnabled;
-    public static boolean initialized;
+    public static boolean hasInit;
     public static String currentAppId;
-    private ConfigCallback callback;
+    private ConfigListener callback;
 
-    public interface ConfigCallback {
-        void onConfigReady();
+    public interface ConfigListener {
+        void onConfigLoaded(JSONArray platforms);
     }
 
-    public static final class AdConfigInfo {
+    public static final class AdConfig {
         public String zjAdId;
         public String type;
         public String adId;
@@ -58,8 +58,11 @@ public final class AdConfigManager3 implements ResultCallback {
         public int clickSwitch = 0;
         public int clickDelay = 500;
         public int clickDuration = 1500;
+        public int ksInit;
+        public int confirmDialog;
+        public JSONObject extra;
 
-        private AdConfigInfo(String zjAdId, String type, JSONObject data) {
+        private AdConfig(String zjAdId, String type, JSONObject data) {
             try {
                 this.zjAdId = zjAdId;
                 this.type = type;
@@ -72,10 +75,11 @@ public final class AdConfigManager3 implements ResultCallback {
                 try { if (params != null) clickSwitch = params.optInt("click_switch", 0); } catch (Exception e) {}
                 try { if (params != null) clickDelay = params.optInt("click_delay", 500); } catch (Exception e) {}
                 if (params != null) clickDuration = params.optInt("click_duration", 1500);
+                readExtras();
             } catch (Exception e) {}
         }
 
-        public AdConfigInfo(ZjAdConfig config) {
+        public AdConfig(ZjAdConfig config) {
             zjAdId = config.getZj_adID();
             type = config.getType();
             adId = config.getAdID();
@@ -87,14 +91,22 @@ public final class AdConfigManager3 implements ResultCallback {
             try { if (params != null) clickSwitch = params.optInt("click_switch", 0); } catch (Exception e) {}
             try { if (params != null) clickDelay = params.optInt("click_delay", 500); } catch (Exception e) {}
             try { if (params != null) clickDuration = params.optInt("click_duration", 1500); } catch (Exception e) {}
+            readExtras();
         }
 
-        private boolean isValid() {
+        private void readExtras() {
+            if (params == null) return;
+            ksInit = params.optInt("ks_init", 0);
+            confirmDialog = params.optInt("confirm_dialog", 0);
+            extra = params.optJSONObject("extra");
+        }
+
+        public boolean isValid() {
             return adId != null && !adId.equals("") && platform != null && !platform.equals("");
         }
     }
 
-    private AdConfigManager3() {
+    private ZjSdkConfig() {
         String token = readString("token");
         if (token != null) {
             xToken = token;
@@ -143,7 +155,7 @@ public final class AdConfigManager3 implements ResultCallback {
         if (platforms != null) storage.putString("platforms", platforms.toString());
     }
 
-    private JSONArray getPlatforms() {
+    public JSONArray getPlatforms() {
         if (platforms == null) platforms = readJsonArray("platforms");
         return platforms;
     }
@@ -163,7 +175,7 @@ public final class AdConfigManager3 implements ResultCallback {
             params.put("vaid", "335fg45fwe");
         }
         params.put("aaid", !TextUtils.isEmpty(DeviceIdCache.getInstance().aaid) && !"null".equals(DeviceIdCache.getInstance().aaid) ? DeviceIdCache.getInstance().aaid : "4sf4sdag");
-        params.put("appId", appId);
+        params.put("appId", zj_appId);
         params.put("xToken", xToken);
         params.put("token", token);
         return params;
@@ -172,7 +184,7 @@ public final class AdConfigManager3 implements ResultCallback {
     // Fetches the remote config, at most three attempts per init
     private void requestConfig() {
         if (retryCount < 3) {
-            new ConfigFetchTask(appId, this).execute(buildRequestParams());
+            new ConfigFetchTask(zj_appId, this).execute(buildRequestParams());
             retryCount++;
         }
     }
@@ -181,9 +193,9 @@ public final class AdConfigManager3 implements ResultCallback {
         return contextRef != null ? contextRef.get() : null;
     }
 
-    private void init(Context context, String appId, ConfigCallback callback) {
+    public void load(Context context, String appId, ConfigListener callback) {
         contextRef = new WeakReference<>(context);
-        this.appId = appId;
+        this.zj_appId = appId;
         currentAppId = appId;
         this.callback = callback;
         storage = LocalStorage.getInstance(context);
@@ -191,12 +203,12 @@ public final class AdConfigManager3 implements ResultCallback {
         requestConfig();
     }
 
-    private static AdConfigManager3 getInstance() {
-        if (instance == null) instance = new AdConfigManager3();
+    public static ZjSdkConfig instance() {
+        if (instance == null) instance = new ZjSdkConfig();
         return instance;
     }
 
-    private static AdConfigInfo loadAdConfig(String zjAdId, String placementId) {
+    public static AdConfig getAdConfig(String zjAdId, String placementId) {
         List<ZjAdConfig> configs = AdConfigManager.getInstance().queryAvailable(zjAdId, placementId, null);
         ZjAdConfig config = null;
         if (configs != null) {
@@ -209,7 +221,7 @@ public final class AdConfigManager3 implements ResultCallback {
             }
         }
         if (config != null) {
-            return new AdConfigInfo(config);
+            return new AdConfig(config);
         }
         return null;
     }
@@ -222,17 +234,17 @@ public final class AdConfigManager3 implements ResultCallback {
         return null;
     }
 
-    private static AdConfigInfo loadAdConfigFromList(String key, String placementId, List<String> zjAdIds) {
+    private static AdConfig loadAdConfigFromList(String key, String placementId, List<String> zjAdIds) {
         ZjAdConfig config = AdConfigManager.getInstance().pickAd(key, placementId, zjAdIds);
         if (config != null) {
             Log.d("test", "getAdConfig!=null");
-            return new AdConfigInfo(config);
+            return new AdConfig(config);
         }
         Log.d("test", "getAdConfig==null");
         return null;
     }
 
-    private static AdConfigInfo loadAdConfigWithId(String zjAdId, String placementId, String adId) {
+    public static AdConfig getAdConfig(String zjAdId, String placementId, String adId, String oldPlatform) {
         List<String> ids = new ArrayList<>();
         ids.add(adId);
         List<ZjAdConfig> configs = AdConfigManager.getInstance().queryAvailable(zjAdId, placementId, ids);
@@ -246,7 +258,7 @@ public final class AdConfigManager3 implements ResultCallback {
         }
         if (config != null) {
             Log.d("test", "getAdConfig!=null");
-            return new AdConfigInfo(config);
+            return new AdConfig(config);
         }
         Log.d("test", "getAdConfig==null");
         return null;
@@ -354,6 +366,7 @@ public final class AdConfigManager3 implements ResultCallback {
             requestConfig();
             return;
         }
+        if (callback != null) callback.onConfigLoaded(platforms);
         if (dexVersion > 0) {
             try {
                 startDexDownload(dexUrl);

@@ -1,0 +1,79 @@
+package com.zj.zjnews.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.zj.zjsdk.Wait;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.xutils.x;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HttpRequesterTest {
+
+    private final JSONObject[] success = {null};
+    private final String[] error = {null};
+    private final HttpRequester requester = new HttpRequester(new HttpRequester.ResponseListener() {
+        @Override
+        public void onError2(String msg) {
+            error[0] = msg;
+        }
+
+        @Override
+        public void onSuccess2(JSONObject json) {
+            success[0] = json;
+        }
+    });
+
+    @Before
+    public void setUp() {
+        x.Ext.init(RuntimeEnvironment.getApplication());
+        StandInServer.start();
+    }
+
+    @Test
+    public void getSendsTheCommonParamsAndGivesTheAnswer() throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put("adId", "zj_ad_1");
+        requester.get(ApiUrls.ADLOAD_URL, params);
+
+        Wait.until(() -> success[0] != null);
+        JSONObject data = success[0].getJSONObject("data");
+        assertEquals("zj_ad_1", JsonUtils.getStringOrEmpty(data, "adId"));
+        assertEquals("", JsonUtils.getStringOrEmpty(data, "missing"));
+        assertEquals("com.zj.zjsdk", StandInServer.start().await("/api/android/v2/adload", 1000).query.get("appPkgName"));
+    }
+
+    @Test
+    public void anErrorStatusReachesOnError() {
+        requester.get(ApiUrls.ADLOAD_URL, new HashMap<>());
+
+        Wait.until(() -> error[0] != null);
+        assertEquals("网络错误", error[0]);
+        assertTrue(success[0] == null);
+    }
+
+    @Test
+    public void networkTaskTellsItsListenerWhenDone() {
+        boolean[] done = {false};
+        NetworkTask task = new NetworkTask(() -> done[0] = true);
+        task.url = ApiUrls.INIT_URL;
+        task.method = "GET";
+        task.execute(new HashMap<>());
+
+        Wait.until(() -> done[0]);
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api): a small working replacement written from this project's calls, not the vendor's code.
+package com.kwad.sdk.api;
+
+/** An ad request: the position id and how many ads to load. */
+public final class KsScene {
+
+    final long posId;
+    final int adNum;
+
+    private KsScene(Builder builder) {
+        this.posId = builder.posId;
+        this.adNum = builder.adNum;
+    }
+
+    public static final class Builder {
+        private final long posId;
+        private int adNum = 1;
+
+        public Builder(long posId) {
+            this.posId = posId;
+        }
+
+        public Builder adNum(int adNum) {
+            this.adNum = adNum;
+            return this;
+        }
+
+        public KsScene build() {
+            return new KsScene(this);
+        }
+    }
+}

@@ -23,14 +23,8 @@ public class BmhContentAd extends ContentAdBase implements BmhContentPage.Listen
 
     @Override
     public void showAd(int containerId) {
-        Activity activity = getActivity();
-        View view = activity == null ? null : activity.findViewById(containerId);
-        if (!(view instanceof ViewGroup)) {
-            onZjAdError(new ZjAdError(999998, "广告参数异常"));
-            return;
-        }
-        container = (ViewGroup) view;
-        new BmhContentPage(activity, posId).load(this);
+        container = getActivity().findViewById(containerId);
+        new BmhContentPage(getActivity(), posId).load(this);
     }
 
     @Override

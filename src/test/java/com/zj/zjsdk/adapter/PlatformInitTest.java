@@ -1,5 +1,6 @@
-package com.zj.zjsdk.adapter.tt;
+package com.zj.zjsdk.adapter;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -7,18 +8,23 @@ import android.content.Context;
 
 import com.zj.zjsdk.adapter.bmh.BmhPlatform;
 import com.zj.zjsdk.adapter.mtg.MtgPlatform;
+import com.zj.zjsdk.adapter.tt.TtPlatform;
+import com.zj.zjsdk.adapter.zj.ZjPlatform;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.xutils.x;
+
+import standin.StandInServer;
 
 /**
- * Platform init (TT, MTG, BMH) as PlatformLoader runs it: true with the config's ids, false without.
+ * Platform init (TT, ZJ, MTG, BMH) as PlatformLoader runs it: true with the config's ids, false without.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TtPlatformTest {
+public class PlatformInitTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
@@ -27,6 +33,16 @@ public class TtPlatformTest {
         assertFalse(new TtPlatform(context, new JSONObject()).init());
         assertFalse(new TtPlatform(context, new JSONObject("{\"appId\":\"\"}")).init());
         assertTrue(new TtPlatform(context, new JSONObject("{\"platform\":\"TT\",\"appId\":\"5001121\"}")).init());
+    }
+
+    @Test
+    public void zjAnnouncesTheAppToTheAdServer() throws Exception {
+        x.Ext.init(RuntimeEnvironment.getApplication());
+        StandInServer server = StandInServer.start();
+        server.clear();
+        assertFalse(new ZjPlatform(context, new JSONObject()).init());
+        assertTrue(new ZjPlatform(context, new JSONObject("{\"platform\":\"ZJ\",\"appId\":\"zj01\"}")).init());
+        assertEquals("zj01", server.await("/api/android/v1/init", 5000).query.get("appId"));
     }
 
     @Test

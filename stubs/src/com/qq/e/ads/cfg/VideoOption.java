@@ -44,6 +44,10 @@ public class VideoOption {
         enableUserControl = builder.enableUserControl;
     }
 
+    public int getAutoPlayPolicy() {
+        return autoPlayPolicy;
+    }
+
     public static final class Builder {
         private int autoPlayPolicy = AutoPlayPolicy.WIFI;
         private boolean autoPlayMuted = true;

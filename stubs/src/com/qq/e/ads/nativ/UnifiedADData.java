@@ -38,12 +38,12 @@ final class UnifiedADData implements NativeUnifiedADData {
     private NativeADEventListener eventListener;
     private NativeADMediaListener mediaListener;
     private DownloadConfirmListener confirmListener;
-    private VideoOption videoOption;
     private boolean bound;
     private boolean exposed;
     private boolean destroyed;
     private boolean muted = true;
     private boolean resumed;
+    private boolean playing;
     private volatile int appStatus = STATUS_NOT_INSTALLED;
 
     UnifiedADData(String posId, int index) {
@@ -238,9 +238,9 @@ final class UnifiedADData implements NativeUnifiedADData {
         confirmListener = listener;
     }
 
+    /** A video ad bound with the auto-play policy ALWAYS plays at once, as startVideo(). */
     @Override
     public void bindMediaView(MediaView mediaView, VideoOption videoOption, NativeADMediaListener listener) {
-        this.videoOption = videoOption;
         this.mediaListener = listener;
         if (mediaView != null) {
             mediaView.setOnClickListener(v -> {
@@ -249,6 +249,9 @@ final class UnifiedADData implements NativeUnifiedADData {
                     handler.post(l::onVideoClicked);
                 }
             });
+        }
+        if (videoOption != null && videoOption.getAutoPlayPolicy() == VideoOption.AutoPlayPolicy.ALWAYS) {
+            startVideo();
         }
     }
 
@@ -259,7 +262,7 @@ final class UnifiedADData implements NativeUnifiedADData {
 
     /**
      * Plays a video ad: init, loading, ready, loaded(duration), start. A destroyed ad reports a
-     * video error instead; an image ad does nothing.
+     * video error instead; an image ad, or a video already playing, does nothing.
      */
     @Override
     public void startVideo() {
@@ -271,9 +274,10 @@ final class UnifiedADData implements NativeUnifiedADData {
             handler.post(() -> l.onVideoError(new AdError(5003, "广告已销毁，视频无法播放")));
             return;
         }
-        if (!video) {
+        if (!video || playing) {
             return;
         }
+        playing = true;
         handler.post(l::onVideoInit);
         handler.post(l::onVideoLoading);
         handler.post(l::onVideoReady);

@@ -42,8 +42,8 @@ public class NativeAdLoader extends BaseNativeAdLoader implements NativeADUnifie
 
     private void handleAd(NativeUnifiedADData data) {
         NativeAdDataWrapper adDataWrapper = new NativeAdDataWrapper(data);
-        ZjNativeAdData nativeAdData = new ZjNativeAdData(adDataWrapper);
-        onZjNativeAdLoaded(nativeAdData);
+        adData = new ZjNativeAdData(adDataWrapper);
+        onZjNativeAdLoaded(adData);
     }
 
     protected void initAd() {

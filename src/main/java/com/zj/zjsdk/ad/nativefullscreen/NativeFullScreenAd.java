@@ -230,8 +230,8 @@ public final class NativeFullScreenAd extends BaseFullScreenAd implements Native
         if (isLoading) {
             return;
         }
-        if (currentAd != null) {
-            currentAd.destroy();
+        if (nativeAdData != null) {
+            nativeAdData.destroy();
         }
         isLoading = true;
         unifiedAd.loadData(adCount);

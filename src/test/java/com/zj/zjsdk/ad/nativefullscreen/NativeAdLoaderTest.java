@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.widget.Button;
 
-import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.zj.zjsdk.Recorder;
 import com.zj.zjsdk.Wait;
 import com.zj.zjsdk.ad.ZjAdError;
@@ -33,9 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdLoaderTest {
     private final List<ZjNativeAdData> loaded = new ArrayList<>();
-    private final List<NativeUnifiedADData> platformAds = new ArrayList<>();
+    private final Recorder host = new Recorder();
     private Activity activity;
     private NativeAdLoader loader;
+    private Button button;
 
     @Before
     public void setUp() throws Exception {
@@ -44,45 +44,41 @@ public class NativeAdLoaderTest {
         loader = new NativeAdLoader(activity, "native_video", new ZjNativeAdListener() {
             public void onZjNativeAdLoaded(ZjNativeAdData adData) { loaded.add(adData); }
             public void onZjAdError(ZjAdError error) { throw new AssertionError(error.getErrorMsg()); }
-        }) {
-            // Keeps the GDT ad, to play its video as the GDT SDK would.
-            @Override
-            public void onADLoaded(List<NativeUnifiedADData> list) {
-                platformAds.add(list.get(0));
-                super.onADLoaded(list);
-            }
-        };
+        });
+        button = new Button(activity);
     }
 
-    @Test
-    public void boundAdReportsItsEventsAndAVideoErrorAfterDestroy() {
+    private ZjNativeAdData loadAndBind(ZjMediaView mediaView) {
         loader.loadAd();
         Wait.until(() -> loaded.size() == 1);
         ZjNativeAdData ad = loaded.get(0);
-        Recorder host = new Recorder();
-        ZjMediaView mediaView = new ZjMediaView(activity);
-        Button button = new Button(activity);
         ad.bindAdToView(activity, new ZjNativeAdContainer(activity), null, Collections.singletonList(button));
         ad.setNativeAdEventListener(host.as(ZjNativeAdEventListener.class));
         ad.bindMediaView(mediaView, host.as(ZjNativeAdMediaListener.class));
-        button.performClick();
-        mediaView.getContainer().performClick();
-        Wait.until(() -> host.calls.size() == 3);
-
-        ad.destroy();
-        platformAds.get(0).startVideo();
-        Wait.until(() -> host.calls.size() == 4);
-
-        assertEquals(Arrays.asList("onZjAdShown", "onZjAdClicked", "onZjVideoClicked", "onZjVideoError:5003"),
-                host.calls);
+        return ad;
     }
 
     @Test
-    public void secondLoadLoadsAgain() {
-        loader.loadAd();
-        Wait.until(() -> loaded.size() == 1);
+    public void boundVideoAdPlaysAndReportsItsEvents() {
+        ZjMediaView mediaView = new ZjMediaView(activity);
+        loadAndBind(mediaView);
+        button.performClick();
+        mediaView.getContainer().performClick();
+        Wait.until(() -> host.calls.size() == 8);
+        assertEquals(Arrays.asList("onZjAdShown", "onZjVideoInit", "onZjVideoLoading", "onZjVideoReady",
+                "onZjVideoLoaded", "onZjVideoStart", "onZjAdClicked", "onZjVideoClicked"), host.calls);
+    }
+
+    @Test
+    public void secondLoadDestroysTheFirstAd() {
+        ZjNativeAdData first = loadAndBind(new ZjMediaView(activity));
+        Wait.until(() -> host.has("onZjVideoStart"));
+        host.calls.clear();
         loader.loadAd();
         Wait.until(() -> loaded.size() == 2);
-        assertEquals(2, platformAds.size());
+        button.performClick();
+        first.bindMediaView(new ZjMediaView(activity), host.as(ZjNativeAdMediaListener.class));
+        Wait.until(() -> !host.calls.isEmpty());
+        assertEquals(Arrays.asList("onZjVideoError:5003"), host.calls);
     }
 }

@@ -1,8 +1,10 @@
 package com.zj.zjsdk.ad.nativefullscreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -35,11 +37,14 @@ public class NativeFullScreenAdTest {
 
         ad.loadAd();
         Wait.until(() -> host.calls.size() == 2);
-        // A second load loads again once the first has answered.
+        View download = container.findViewById(R.id.zj_btn_download);
+        View.OnClickListener firstAdClick = shadowOf(download).getOnClickListener();
+        // A second load loads again once the first has answered, and destroys the first ad.
         ad.loadAd();
         Wait.until(() -> host.calls.size() == 4);
-        container.findViewById(R.id.zj_btn_download).performClick();
-        Wait.until(() -> host.calls.size() == 5);
+        firstAdClick.onClick(download);
+        download.performClick();
+        Wait.until(() -> host.calls.size() >= 5);
 
         assertEquals(Arrays.asList("onADExposed", "onAdShow", "onADExposed", "onAdShow", "onADClicked"), host.calls);
         assertEquals("Ad full_video #1", ((TextView) container.findViewById(R.id.zj_text_title)).getText().toString());

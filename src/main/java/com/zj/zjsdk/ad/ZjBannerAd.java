@@ -15,6 +15,7 @@ import com.zj.zjsdk.base.PlatformExtraSettable;
 import com.zj.zjsdk.core.init.SdkInitializer;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 
 /**
@@ -49,7 +50,7 @@ public class ZjBannerAd extends BannerAdBase implements AdLoadFailListener {
 
     // 当前广告位加载失败时，按配置切换到下一个平台重新加载
     private void executeLoad(String oldId, String oldPlatform, ZjAdError adError) {
-        ZjSdkConfig.AdConfig adConfig = ZjSdkConfig.instance().getAdConfig(posId, adType, oldId, oldPlatform);
+        ZjSdkConfig.AdConfig adConfig = ZjSdkConfig.instance().getAdConfig(posId, adType, new ArrayList<>(errorIdCache));
         setAdapter(adConfig, adError);
         // The new adapter has no container yet, so the one stored by setBannerContainer is passed
         // on again before loading.
@@ -128,7 +129,6 @@ public class ZjBannerAd extends BannerAdBase implements AdLoadFailListener {
                 // Makes load failures come back to onAdLoadFail, so the fallback chain keeps
                 // going.
                 adapter.adapterListener = this;
-                adapter.isAdLoading = true;
                 adapter.confirm_dialog = adConfig.confirmDialog == 1 ? true : false;
 
             }else {
@@ -148,6 +148,7 @@ public class ZjBannerAd extends BannerAdBase implements AdLoadFailListener {
     @Override
     public void loadAD() {
         if (adapter != null) {
+            adapter.isAdLoading = true;
             adapter.loadAD();
         }
     }

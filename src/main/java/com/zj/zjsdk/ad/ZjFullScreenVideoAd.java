@@ -13,6 +13,7 @@ import com.zj.zjsdk.base.PlatformExtraSettable;
 import com.zj.zjsdk.core.init.SdkInitializer;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 
 /**
@@ -35,7 +36,7 @@ public class ZjFullScreenVideoAd extends FullScreenVideoAdBase implements AdLoad
 
     // 当前广告位加载失败时，按配置切换到下一个平台重新加载
     private void executeLoad(String oldId, String oldPlatform, ZjAdError adError) {
-        setAdapter(ZjSdkConfig.instance().getAdConfig(posId, adType, oldId,oldPlatform), adError);
+        setAdapter(ZjSdkConfig.instance().getAdConfig(posId, adType, new ArrayList<>(errorIdCache)), adError);
         if (adapter != null) {
             loadAd();
         }
@@ -77,7 +78,6 @@ public class ZjFullScreenVideoAd extends FullScreenVideoAdBase implements AdLoad
                 adapter.setPlatAndId(adConfig.platform,posId);
                 // Routes load failures to onAdLoadFail for the fallback.
                 adapter.adapterListener = this;
-                adapter.isAdLoading = true;
                 adapter.confirm_dialog = adConfig.confirmDialog==1?true:false;
             }else {
                 Log.d("test","ZjSplashAd.adapter == null");
@@ -95,6 +95,7 @@ public class ZjFullScreenVideoAd extends FullScreenVideoAdBase implements AdLoad
     @Override
     public void loadAd() {
         if (adapter != null) {
+            adapter.isAdLoading = true;
             adapter.loadAd();
         }
     }

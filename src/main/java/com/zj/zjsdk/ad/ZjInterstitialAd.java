@@ -16,6 +16,7 @@ import com.zj.zjsdk.base.PlatformExtraSettable;
 import com.zj.zjsdk.core.init.SdkInitializer;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 
 /**
@@ -38,7 +39,7 @@ public class ZjInterstitialAd extends InterstitialAdBase implements AdLoadFailLi
     }
     // 当前广告位加载失败时，按配置切换到下一个平台重新加载
     private void executeLoad(String oldId, String oldPlatform, ZjAdError adError) {
-        setAdapter(ZjSdkConfig.instance().getAdConfig(posId, adType, oldId,oldPlatform), adError);
+        setAdapter(ZjSdkConfig.instance().getAdConfig(posId, adType, new ArrayList<>(errorIdCache)), adError);
         if(!isError)
         {
             loadAd();
@@ -115,7 +116,7 @@ public class ZjInterstitialAd extends InterstitialAdBase implements AdLoadFailLi
             adapter.setPlatAndId(adConfig.platform,posId);
             // Routes load failures to onAdLoadFail, which drives the fallback.
             adapter.adapterListener = this;
-            adapter.isAdLoading = true;
+            adapter.setAutoPlayMuted(autoPlayMuted);
             adapter.confirm_dialog = adConfig.confirmDialog==1?true:false;
 
         }else {
@@ -149,6 +150,7 @@ public class ZjInterstitialAd extends InterstitialAdBase implements AdLoadFailLi
     @Override
     public void loadAd() {
         if (adapter != null) {
+            adapter.isAdLoading = true;
             adapter.loadAd();
         }
     }
@@ -181,7 +183,8 @@ public class ZjInterstitialAd extends InterstitialAdBase implements AdLoadFailLi
 
     @Override
     public void setAutoPlayMuted(boolean autoPlayMuted) {
-        // Stored on the base as well as forwarded to the current adapter.
+        // Stored on the base, so setAdapter hands it to a later adapter, and forwarded to the
+        // current one.
         super.setAutoPlayMuted(autoPlayMuted);
         if (adapter != null) {
             adapter.setAutoPlayMuted(autoPlayMuted);

@@ -11,8 +11,9 @@ import java.lang.ref.WeakReference;
 /**
  * What the ad bases share: the activity, the position id, the host's listener, and the fallback
  * rule. A dispatcher (ZjBannerAd, ZjInterstitialAd, ZjFullScreenVideoAd) sets itself as
- * adapterListener and isAdLoading on the platform adapter it builds; a load error while loading
- * then goes back to the dispatcher, which tries the next platform, instead of to the host.
+ * adapterListener on the platform adapter it builds, and isAdLoading when it starts a load; a load
+ * error while loading then goes back to the dispatcher, which tries the next platform, instead of
+ * to the host.
  */
 public abstract class AdBase<L extends ZjAdListener> {
     /**

@@ -92,6 +92,6 @@ public final class KsSplashAdapter extends ZjBaseSplashAd implements KsLoadManag
 
     @Override
     public void showAd(ViewGroup viewGroup) {
-        super.fetchAndShowIn(viewGroup);
+        fetchAndShowIn(viewGroup);
     }
 }

@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.kwad.sdk.api.KsAdSDK;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.zj.zjsdk.Recorder;
 import com.zj.zjsdk.SdkStart;
 import com.zj.zjsdk.Wait;
 import com.zj.zjsdk.adapter.oneway.OnewayInterstitialImageAd;
+import com.zj.zjsdk.core.InterstitialAdBase;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandInServer;
 
@@ -65,6 +69,25 @@ public class ZjAdsTest {
         idle();
         assertTrue(container.getChildAt(0) instanceof UnifiedBannerView);
         assertEquals(Arrays.asList("onZjAdLoaded", "onZjAdShow"), host.calls);
+    }
+
+    @Test
+    public void bannerTriesEveryItemOnceAndPicksAmongZeroWeights() {
+        new ZjBannerAd(activity, "sdk_banner_three", host.as(ZjBannerAdListener.class), container).loadAD();
+        idle();
+        assertEquals(Arrays.asList("onZjAdLoaded", "onZjAdShow"), host.calls);
+        new ZjBannerAd(activity, "sdk_banner_zero", host.as(ZjBannerAdListener.class), container).loadAD();
+        idle();
+        assertEquals(Arrays.asList("onZjAdLoaded", "onZjAdShow", "onZjAdLoaded", "onZjAdShow"), host.calls);
+    }
+
+    @Test
+    public void confirmDialogAsksBeforeAnAppAdsDownload() {
+        new ZjBannerAd(activity, "sdk_banner_app", host.as(ZjBannerAdListener.class), container).loadAD();
+        idle();
+        ((ViewGroup) container.getChildAt(0)).getChildAt(0).performClick();
+        idle();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
@@ -112,6 +135,33 @@ public class ZjAdsTest {
     }
 
     @Test
+    public void showBeforeLoadGoesToTheHostAndAFallbackKeepsMute() throws Exception {
+        ZjInterstitialAd inter = new ZjInterstitialAd(activity, "sdk_inter_fallback", host.as(ZjInterstitialAdListener.class));
+        inter.setAutoPlayMuted(true);
+        inter.showAd();
+        inter.loadAd();
+        idle();
+        inter.showAd();
+        idle();
+        assertEquals(Arrays.asList("onZjAdError:999001", "onZjAdLoaded", "onZjAdShow"), host.calls);
+        Field adapter = ZjInterstitialAd.class.getDeclaredField("adapter");
+        adapter.setAccessible(true);
+        Field muted = InterstitialAdBase.class.getDeclaredField("autoPlayMuted");
+        muted.setAccessible(true);
+        assertTrue(muted.getBoolean(adapter.get(inter)));
+
+        host.calls.clear();
+        ZjFullScreenVideoAd full = new ZjFullScreenVideoAd(activity, "sdk_full_ks", host.as(ZjFullScreenVideoAdListener.class));
+        full.showAd();
+        full.loadAd();
+        idle();
+        full.showAd();
+        idle();
+        assertEquals(Arrays.asList("onZjAdError:999001", "onZjAdLoaded", "onZjAdVideoCached"), host.calls.subList(0, 3));
+        assertTrue(host.has("onZjAdShow"));
+    }
+
+    @Test
     public void fullScreenVideoFallsBackAndShows() {
         ZjFullScreenVideoAd ad = new ZjFullScreenVideoAd(activity, "sdk_full", host.as(ZjFullScreenVideoAdListener.class));
         ad.loadAd();
@@ -131,7 +181,11 @@ public class ZjAdsTest {
     }
 
     @Test
-    public void contentPagesShowInTheContainerAndHide() {
+    public void contentPagesShowInTheContainerAndHide() throws Exception {
+        // Kuaishou as if not started: only the ks position's ks_init starts it.
+        Field ksAppId = KsAdSDK.class.getDeclaredField("appId");
+        ksAppId.setAccessible(true);
+        ksAppId.set(null, null);
         for (String posId : Arrays.asList("sdk_content_ks", "sdk_content_bmh")) {
             ZjContentAd ad = new ZjContentAd(activity, host.as(ZjContentAdListener.class), posId);
             ad.showAd(container.getId());

@@ -35,4 +35,19 @@ public class KsSplashAdapterTest {
         ((ViewGroup) container.getChildAt(0)).getChildAt(1).performClick();
         assertEquals(Arrays.asList("onZjAdLoaded", "onZjAdShow", "onZjAdDismissed"), host.calls);
     }
+
+    @Test
+    public void fetchAdOnlyThenShowAdShowsInTheContainer() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new KsInitAdapter(activity.getApplication(), new JSONObject().put("appId", "ks_app")).init();
+        Recorder host = new Recorder();
+        FrameLayout container = new FrameLayout(activity);
+        KsSplashAdapter splash = new KsSplashAdapter(activity, host.as(ZjSplashAdListener.class), "2001", 3);
+
+        splash.fetchAdOnly();
+        Wait.until(() -> host.has("onZjAdLoaded"));
+        splash.showAd(container);
+        Wait.until(() -> host.has("onZjAdShow"));
+        assertEquals(1, container.getChildCount());
+    }
 }

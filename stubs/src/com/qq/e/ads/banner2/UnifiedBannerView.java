@@ -10,6 +10,8 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.qq.e.comm.compliance.AppDownload;
+import com.qq.e.comm.compliance.DownloadConfirmListener;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.util.AdError;
 
@@ -24,6 +26,7 @@ public class UnifiedBannerView extends FrameLayout {
     private final String posId;
     private final UnifiedBannerADListener listener;
     private final Runnable refresh = this::loadAD;
+    private final AppDownload download;
     private int refreshSeconds;
     private int loadCount;
     private boolean destroyed;
@@ -32,6 +35,7 @@ public class UnifiedBannerView extends FrameLayout {
         super(activity);
         this.posId = posId;
         this.listener = listener;
+        download = new AppDownload(activity, posId);
     }
 
     /** Loads an ad: fills the view, then onADReceive and onADExposure; or onNoAD. */
@@ -57,7 +61,10 @@ public class UnifiedBannerView extends FrameLayout {
         removeAllViews();
         TextView content = new TextView(getContext());
         content.setText("Ad " + posId + " #" + loadCount);
-        content.setOnClickListener(v -> handler.post(listener::onADClicked));
+        content.setOnClickListener(v -> {
+            download.onClick();
+            handler.post(listener::onADClicked);
+        });
         addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         TextView close = new TextView(getContext());
         close.setText("×");
@@ -91,6 +98,11 @@ public class UnifiedBannerView extends FrameLayout {
         if (refreshSeconds > 0 && !destroyed) {
             handler.postDelayed(refresh, refreshSeconds * 1000L);
         }
+    }
+
+    /** Asked before an app ad's download starts (AppDownload). */
+    public void setDownloadConfirmListener(DownloadConfirmListener listener) {
+        download.setConfirmListener(listener);
     }
 
     /** Empties the banner, stops refreshing and drops pending callbacks; later loads are ignored. */

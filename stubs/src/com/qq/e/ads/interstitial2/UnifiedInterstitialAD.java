@@ -13,6 +13,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.qq.e.ads.cfg.VideoOption;
+import com.qq.e.comm.compliance.AppDownload;
+import com.qq.e.comm.compliance.DownloadConfirmListener;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.util.AdError;
 
@@ -26,6 +28,7 @@ public class UnifiedInterstitialAD {
     private final Activity activity;
     private final String posId;
     private final UnifiedInterstitialADListener listener;
+    private final AppDownload download;
     private VideoOption videoOption;
     private ViewGroup openView;
     private boolean loaded;
@@ -37,6 +40,7 @@ public class UnifiedInterstitialAD {
         this.activity = activity;
         this.posId = posId;
         this.listener = listener;
+        download = new AppDownload(activity, posId);
     }
 
     /** Loads an interstitial: onADReceive then onVideoCached, or onNoAD. */
@@ -64,6 +68,11 @@ public class UnifiedInterstitialAD {
             listener.onADReceive();
         });
         handler.post(listener::onVideoCached);
+    }
+
+    /** Asked before an app ad's download starts (AppDownload). */
+    public void setDownloadConfirmListener(DownloadConfirmListener listener) {
+        download.setConfirmListener(listener);
     }
 
     public void setVideoOption(VideoOption option) {
@@ -131,7 +140,10 @@ public class UnifiedInterstitialAD {
         content.setText("Ad " + posId);
         content.setBackgroundColor(Color.WHITE);
         content.setGravity(Gravity.CENTER);
-        content.setOnClickListener(v -> handler.post(listener::onADClicked));
+        content.setOnClickListener(v -> {
+            download.onClick();
+            handler.post(listener::onADClicked);
+        });
         view.addView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         TextView close = new TextView(showActivity);

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.qq.e.comm.compliance.DownloadConfirmCallBack;
+import com.qq.e.comm.compliance.AppDownload;
 import com.qq.e.comm.compliance.DownloadConfirmListener;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.util.AdError;
@@ -35,16 +35,16 @@ public class SplashAD {
     private final SplashADListener listener;
     private final int fetchDelay;
     private final Runnable countdown = this::tick;
-    private DownloadConfirmListener confirmListener;
+    private final AppDownload download;
     private long millisLeft;
     private boolean dismissed;
-    private boolean downloading;
 
     public SplashAD(Activity activity, String posId, SplashADListener listener, int fetchDelay) {
         this.activity = activity;
         this.posId = posId;
         this.listener = listener;
         this.fetchDelay = fetchDelay;
+        download = new AppDownload(activity, posId);
     }
 
     /** Fetches the ad and, once loaded, shows it in {@code container}. */
@@ -124,43 +124,17 @@ public class SplashAD {
         handler.post(listener::onADDismissed);
     }
 
-    /**
-     * For an app ad (position id containing "app") not yet downloading, the confirm listener is
-     * asked first and the download starts only on onConfirm; the click is reported after that.
-     */
+    /** An app ad's download is asked for or started first (AppDownload); then the click is reported. */
     private void onContentClick() {
         if (dismissed) {
             return;
         }
-        if (posId.contains("app") && !downloading) {
-            final DownloadConfirmListener confirm = confirmListener;
-            if (confirm != null) {
-                handler.post(() -> confirm.onDownloadConfirm(activity, 0,
-                        "https://ad.example.com/" + posId + "/app-info", new DownloadConfirmCallBack() {
-                            private boolean answered;
-
-                            @Override
-                            public void onConfirm() {
-                                if (!answered) {
-                                    answered = true;
-                                    downloading = true;
-                                }
-                            }
-
-                            @Override
-                            public void onCancel() {
-                                answered = true;
-                            }
-                        }));
-            } else {
-                downloading = true;
-            }
-        }
+        download.onClick();
         handler.post(listener::onADClicked);
     }
 
     public void setDownloadConfirmListener(DownloadConfirmListener listener) {
-        confirmListener = listener;
+        download.setConfirmListener(listener);
     }
 
     public Map<String, String> getExt() {

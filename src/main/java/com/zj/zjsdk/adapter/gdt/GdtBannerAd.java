@@ -8,6 +8,7 @@ import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.comm.util.AdError;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjBannerAdListener;
+import com.zj.zjsdk.adapter.gdt.download.DownloadConfirmHelper;
 import com.zj.zjsdk.base.BannerAdBase;
 
 /**
@@ -33,6 +34,9 @@ public class GdtBannerAd extends BannerAdBase implements UnifiedBannerADListener
             removeFromParent();
         }
         bannerView = new UnifiedBannerView(getActivity(), posId, this);
+        if (confirm_dialog) {
+            bannerView.setDownloadConfirmListener(DownloadConfirmHelper.DOWNLOAD_CONFIRM_LISTENER);
+        }
         putInContainer();
         bannerView.setRefresh(refresh);
         bannerView.loadAD();

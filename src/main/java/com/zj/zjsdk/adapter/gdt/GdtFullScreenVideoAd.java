@@ -7,6 +7,7 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.comm.util.AdError;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjFullScreenVideoAdListener;
+import com.zj.zjsdk.adapter.gdt.download.DownloadConfirmHelper;
 import com.zj.zjsdk.base.FullScreenVideoAdBase;
 
 /**
@@ -22,6 +23,9 @@ public class GdtFullScreenVideoAd extends FullScreenVideoAdBase implements Unifi
 
     @Override
     public void loadAd() {
+        if (confirm_dialog) {
+            fullScreenAD.setDownloadConfirmListener(DownloadConfirmHelper.DOWNLOAD_CONFIRM_LISTENER);
+        }
         fullScreenAD.loadFullScreenAD();
     }
 

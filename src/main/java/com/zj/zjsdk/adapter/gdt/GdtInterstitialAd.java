@@ -8,6 +8,7 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.comm.util.AdError;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjInterstitialAdListener;
+import com.zj.zjsdk.adapter.gdt.download.DownloadConfirmHelper;
 import com.zj.zjsdk.core.InterstitialAdBase;
 
 /**
@@ -28,6 +29,9 @@ public class GdtInterstitialAd extends InterstitialAdBase implements UnifiedInte
 
     @Override
     public void loadAd() {
+        if (confirm_dialog) {
+            interstitialAD.setDownloadConfirmListener(DownloadConfirmHelper.DOWNLOAD_CONFIRM_LISTENER);
+        }
         interstitialAD.loadAD();
     }
 

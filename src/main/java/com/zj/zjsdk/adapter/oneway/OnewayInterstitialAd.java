@@ -45,13 +45,14 @@ public class OnewayInterstitialAd extends InterstitialAdBase
     }
 
     /**
-     * The underlying ad is destroyed on close, so this instance cannot be reused after it closes.
+     * The underlying ad is destroyed on close and built anew, so the next load loads a new one.
      */
     @Override
     public void onAdClose(String placementId, OnewayAdCloseType event) {
         onZjAdClosed();
         if (interstitialAd != null) {
             interstitialAd.destory();
+            interstitialAd = new OWInterstitialAd(getActivity(), posId, this);
         }
     }
 

@@ -46,13 +46,14 @@ public class OnewayInterstitialImageAd extends InterstitialAdBase
     }
 
     /**
-     * The underlying ad is destroyed after close, so showing again needs a new adapter instance.
+     * The underlying ad is destroyed after close and built anew, so the next load loads a new one.
      */
     @Override
     public void onAdClose(String placementId, OnewayAdCloseType event) {
         onZjAdClosed();
         if (imageAd != null) {
             imageAd.destory();
+            imageAd = new OWInterstitialImageAd(getActivity(), posId, this);
         }
     }
 

@@ -39,8 +39,10 @@ public class AdConfigManager {
 
         // 根据权重pick数据
         public final ZjAdConfig pick() {
-            // This needs a non-empty map with a positive total weight. With an all-zero total, rd
-            // is 0, the tail map is empty and firstKey throws.
+            // With an all-zero total, the item keyed 0 is answered.
+            if (weights.lastKey() == 0) {
+                return weights.get(0d);
+            }
             double rd = Math.random() * weights.lastKey();
             // The tail map is exclusive and rd is at least 0, so key 0 is never chosen. Example:
             // keys 2 and 5 with rd 1.3 pick key 2, and rd 4.1 picks key 5.

@@ -234,7 +234,7 @@ public final class ZjSdkConfig implements ResultCallback {
         return null;
     }
 
-    private static AdConfig loadAdConfigFromList(String key, String placementId, List<String> zjAdIds) {
+    public static AdConfig getAdConfig(String key, String placementId, List<String> zjAdIds) {
         ZjAdConfig config = AdConfigManager.getInstance().pickAd(key, placementId, zjAdIds);
         if (config != null) {
             Log.d("test", "getAdConfig!=null");

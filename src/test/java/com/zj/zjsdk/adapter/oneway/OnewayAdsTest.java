@@ -117,12 +117,16 @@ public class OnewayAdsTest {
                 new OnewayInterstitialAd(activity, "ww_video", host.as(ZjInterstitialAdListener.class)),
                 new OnewayInterstitialImageAd(activity, "ww_image", host.as(ZjInterstitialAdListener.class)))) {
             host.calls.clear();
-            ad.loadAd();
-            idle();
-            ad.showAd();
-            idle();
+            // A closed ad loads and shows again.
+            for (int load = 0; load < 2; load++) {
+                ad.loadAd();
+                idle();
+                ad.showAd();
+                idle();
+            }
             ad.showAd(activity);
-            assertEquals(Arrays.asList("onZjAdLoaded", "onZjAdShow", "onZjAdClosed", "onZjAdError:999002"), host.calls);
+            assertEquals(Arrays.asList("onZjAdLoaded", "onZjAdShow", "onZjAdClosed", "onZjAdLoaded", "onZjAdShow",
+                    "onZjAdClosed", "onZjAdError:999002"), host.calls);
         }
         new OnewayInterstitialAd(activity, "ww_video", host.as(ZjInterstitialAdListener.class)).showAd();
         idle();

@@ -76,11 +76,13 @@ public final class HttpRequester {
 
     private void deliverJson(final String result) {
         if (null != this.listener) {
+            JSONObject json = null;
             try {
-                // A body that is not a JSON object throws and is swallowed, so the listener gets
-                // neither success nor error.
-                this.listener.onSuccess2(new JSONObject(result));
+                json = new JSONObject(result);
+                this.listener.onSuccess2(json);
             } catch (Exception ignored) {
+                // A body that is not a JSON object is reported as an error.
+                if (json == null) this.listener.onError2("数据解析错误");
             }
         }
     }

@@ -85,9 +85,10 @@ public class NetworkTask extends AsyncTask<Map<String,String>,Void,Map<String,St
         try {
             URL mUrl = new URL(url);
             String strParams = null;
-            // GET params are encoded but never appended to the URL, so only POST sends them.
+            // GET params are sent as the URL's query, POST params as the body.
             if(params.length>0){
                 strParams = encodeParams(params[0]);
+                if(this.method.equals("GET")) mUrl = new URL(url + "?" + strParams);
             }
             // url and method must be set first; a null url fails here as MalformedURLException.
             connection = (HttpURLConnection)mUrl.openConnection();

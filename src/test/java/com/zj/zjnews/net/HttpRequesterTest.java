@@ -7,7 +7,9 @@ import android.app.Application;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.zj.zjsdk.SdkStart;
 import com.zj.zjsdk.Wait;
+import com.zj.zjsdk.core.DeviceId.ZjDeviceId;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,7 +47,8 @@ public class HttpRequesterTest {
     }
 
     @Test
-    public void getSendsTheCommonParamsAndGivesTheAnswer() throws Exception {
+    public void getSendsTheCommonParamsWithThisInstallsMdidAndGivesTheAnswer() throws Exception {
+        new SdkStart("sdktest").loaded();
         Map<String, String> params = new HashMap<>();
         params.put("adId", "zj_ad_1");
         requester.get(ApiUrls.ADLOAD_URL, params);
@@ -54,7 +57,9 @@ public class HttpRequesterTest {
         JSONObject data = success[0].getJSONObject("data");
         assertEquals("zj_ad_1", JsonUtils.getStringOrEmpty(data, "adId"));
         assertEquals("", JsonUtils.getStringOrEmpty(data, "missing"));
-        assertEquals("com.zj.zjsdk", StandInServer.start().await("/api/android/v2/adload", 1000).query.get("appPkgName"));
+        Map<String, String> query = StandInServer.start().await("/api/android/v2/adload", 1000).query;
+        assertEquals("com.zj.zjsdk", query.get("appPkgName"));
+        assertEquals(ZjDeviceId.getMdId(RuntimeEnvironment.getApplication()), query.get("mdid"));
     }
 
     @Test
@@ -67,13 +72,24 @@ public class HttpRequesterTest {
     }
 
     @Test
-    public void networkTaskTellsItsListenerWhenDone() {
+    public void aNonJsonAnswerReachesOnError() {
+        requester.get("http://127.0.0.1:18089/download/app.apk", new HashMap<>());
+
+        Wait.until(() -> error[0] != null);
+        assertTrue(success[0] == null);
+    }
+
+    @Test
+    public void networkTaskGetSendsItsParamsAndTellsItsListenerWhenDone() throws Exception {
         boolean[] done = {false};
         NetworkTask task = new NetworkTask(() -> done[0] = true);
         task.url = ApiUrls.INIT_URL;
         task.method = "GET";
-        task.execute(new HashMap<>());
+        Map<String, String> params = new HashMap<>();
+        params.put("appId", "nt01");
+        task.execute(params);
 
         Wait.until(() -> done[0]);
+        assertEquals("nt01", StandInServer.start().await("/api/android/v1/init", 1000).query.get("appId"));
     }
 }

@@ -48,6 +48,7 @@ public class PlatformInitTest {
     @Test
     public void mtgInitsWithAppIdAndAppKey() throws Exception {
         assertFalse(new MtgPlatform(context, new JSONObject("{\"appId\":\"118690\"}")).init());
+        assertFalse(new MtgPlatform(context, new JSONObject("{\"appId\":\"\",\"appKey\":\"7c22942b749fe6a6\"}")).init());
         assertTrue(new MtgPlatform(context,
                 new JSONObject("{\"platform\":\"MTG\",\"appId\":\"118690\",\"appKey\":\"7c22942b749fe6a6\"}")).init());
     }

@@ -26,6 +26,7 @@ public class MtgPlatform extends AdPlatform {
             // Both keys are needed; a missing one makes getString throw.
             String appId = config.getString("appId");
             String appKey = config.getString("appKey");
+            if (appId.isEmpty()) return false;
             MBridgeSDK sdk = MBridgeSDKFactory.getMBridgeSDK();
             sdk.init(sdk.getMBConfigurationMap(appId, appKey), getContext());
             return true;

@@ -29,7 +29,7 @@ public class OnewayInitializer extends AdPlatform {
         try {
             // A missing appId makes getString throw, which is caught and reported as failure.
             String appId = config.getString("appId");
-            if (appId != null) {
+            if (appId != null && !appId.isEmpty()) {
                 Log.d("test", "init.oneway.objAppId=" + appId);
                 OnewaySdk.configure(getContext(), appId);
                 return true;

@@ -36,7 +36,7 @@ public final class DeviceIdCache {
 
     }
 
-    private void loadIds(Context context) {
+    public void loadIds(Context context) {
 
         // A null context keeps the previously stored appContext, but the null is still passed on
         // below.

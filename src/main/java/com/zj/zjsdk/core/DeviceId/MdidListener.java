@@ -17,8 +17,8 @@ public final class MdidListener implements IIdentifierListener {
     private static MdidListener instance;
 
     /**
-     * Set by loadIds; OnSupport uses it to reach LocalStorage, so it must be set before the
-     * callback fires.
+     * Set by loadIds and initSdk; OnSupport uses it to reach LocalStorage, so it must be set before
+     * the callback fires.
      */
     public Context context;
     public String oaid = "123234156643";
@@ -40,7 +40,7 @@ public final class MdidListener implements IIdentifierListener {
         return 0;
     }
 
-    private void loadIds(Context context) {
+    public void loadIds(Context context) {
 
         if (null != context) {
             this.context = context;
@@ -103,6 +103,10 @@ public final class MdidListener implements IIdentifierListener {
     public final int initSdk(Context context) {
         int result = -1;
         boolean onSupport = true;
+
+        if (null != context) {
+            this.context = context;
+        }
 
         try {
             MdidSdkHelper.InitSdk(context, onSupport, this);

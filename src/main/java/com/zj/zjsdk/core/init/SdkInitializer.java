@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.zj.zjsdk.core.DeviceId.DeviceIdCache;
+import com.zj.zjsdk.core.DeviceId.MdidListener;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
 
 import org.json.JSONArray;
@@ -47,6 +49,8 @@ public final class SdkInitializer implements ZjSdkConfig.ConfigListener {
         x.Ext.init((Application) context.getApplicationContext());
         this.context = context;
         this.appId = appId;
+        MdidListener.getInstance().loadIds(context);
+        DeviceIdCache.getInstance().loadIds(context);
 
         // The listener may fire onConfigLoaded later, running initPlatforms a second time with new
         // data.

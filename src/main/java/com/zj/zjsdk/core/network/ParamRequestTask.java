@@ -91,6 +91,7 @@ public class ParamRequestTask extends AsyncTask<Map<String, String>, Integer, St
         try {
             query = new StringBuilder();
             for (Map.Entry<String, String> param : map.entrySet()) {//例 url:"xxxx?"+buildQuery(map)
+                if (param.getValue() == null) continue;
                 query.append(param.getKey()).append('=');
                 query.append(URLEncoder.encode(param.getValue(), "UTF-8"));
                 query.append('&');

@@ -49,8 +49,9 @@ public class OnewayAdsTest {
     }
 
     @Test
-    public void initializerNeedsAnAppId() {
+    public void initializerNeedsAnAppId() throws Exception {
         assertFalse(new OnewayInitializer(activity, new JSONObject()).init());
+        assertFalse(new OnewayInitializer(activity, new JSONObject().put("appId", "")).init());
         assertFalse(new OnewayInitializer(activity, null).init());
     }
 

@@ -21,7 +21,6 @@ public class MdidListenerTest {
     public void initSdkSavesTheMsaIdsAndTheLoadedFlag() {
         Context context = RuntimeEnvironment.getApplication();
         MdidListener listener = MdidListener.getInstance();
-        listener.context = context;
 
         listener.initSdk(context);
 

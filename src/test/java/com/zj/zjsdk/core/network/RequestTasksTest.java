@@ -44,11 +44,12 @@ public class RequestTasksTest {
     }
 
     @Test
-    public void paramRequestTaskEncodesItsQueryAndGivesTheDataOfA200() throws Exception {
+    public void paramRequestTaskEncodesItsQueryLeavesOutANullValueAndGivesTheDataOfA200() throws Exception {
         Map<String, String> params = new HashMap<>();
         params.put("zjad_id", chinese(5) + " " + chinese(3));
         params.put("user_id", "u 1&2");
         params.put("sign", "0123456789");
+        params.put("reward_name", null);
         AtomicReference<JSONObject> result = new AtomicReference<>();
         new ParamRequestTask((data, tag) -> result.set(data), ApiUrls.statisticsUrl).execute(params);
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -56,6 +57,21 @@ public class ZjH5AdTest {
         bridge.gameExit("u2");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("gameExit:u1"), heard);
+    }
+
+    @Test
+    public void oneScreensOnDestoryLeavesTheGameOfAnother() {
+        Application app = H5Config.load();
+        List<String> heard = new ArrayList<>();
+        ZjH5Ad first = new ZjH5Ad(Robolectric.buildActivity(Activity.class).setup().get(), new ZjUser(),
+                (event, extras) -> heard.add("1:" + event), "h5_game");
+        new ZjH5Ad(Robolectric.buildActivity(Activity.class).setup().get(), new ZjUser(),
+                (event, extras) -> heard.add("2:" + event), "h5_game");
+
+        first.onDestory();
+        app.sendBroadcast(new Intent("ZJSDK_Message").putExtra("event", "gameExit"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("2:gameExit"), heard);
     }
 
     @Test

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
+import androidx.core.content.ContextCompat;
+
 import com.zj.zjsdk.ZjGameActivity;
 import com.zj.zjsdk.ZjUser;
 
@@ -18,7 +20,7 @@ public final class GameLauncher {
         ZjMessageReceiver broadcastReceiver = new ZjMessageReceiver(callback);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ZJSDK_Message");
-        context.registerReceiver(broadcastReceiver, intentFilter);
+        ContextCompat.registerReceiver(context, broadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         return broadcastReceiver;
     }
 

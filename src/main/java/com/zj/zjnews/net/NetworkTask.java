@@ -58,10 +58,10 @@ public class NetworkTask extends AsyncTask<Map<String,String>,Void,Map<String,St
         try {
             Set<String> keys = params.keySet();
             for(String key : keys){
+                // A null value is left out.
+                if(params.get(key) == null) continue;
                 sb.append(key);
                 sb.append("=");
-                // A null value makes encode throw; the catch then returns whatever was built so
-                // far, trailing '&' included.
                 sb.append(java.net.URLEncoder.encode(params.get(key),"UTF-8"));
                 sb.append("&");
             }
@@ -94,7 +94,8 @@ public class NetworkTask extends AsyncTask<Map<String,String>,Void,Map<String,St
             connection = (HttpURLConnection)mUrl.openConnection();
             connection.setRequestMethod(this.method);
             connection.setDoInput(true);
-            connection.setDoOutput(true);
+            // Only a POST writes a body; with output on, a GET would be sent as a POST.
+            connection.setDoOutput(this.method.equals("POST"));
             connection.setUseCaches(false);
             // Both constants are 8000 ms, so the crossed names make no difference.
             connection.setConnectTimeout(READ_TIMEOUT);
@@ -171,9 +172,7 @@ public class NetworkTask extends AsyncTask<Map<String,String>,Void,Map<String,St
             String DATA = result.get(KEY_DATA);
             if (DATA != null && !DATA.equals("")) {
                 try {
-                    // Built from the result map, so the keys here are DATA, MSG and Code, not the
-                    // server's fields.
-                    JSONObject object = new JSONObject(result);
+                    JSONObject object = new JSONObject(DATA);
                     if (object.getInt("code") == 200) object.getJSONObject("data");
                     object.getString("status");
                 } catch (Exception e) {

@@ -72,6 +72,8 @@ public class ZjBannerAd extends BannerAdBase implements AdLoadFailListener {
      */
     private void setAdapter(ZjSdkConfig.AdConfig adConfig, ZjAdError adError) {
         if (adConfig != null && adConfig.isValid() && (errorIdCache == null || !errorIdCache.contains(adConfig.adId))) {
+            // A platform without an adapter here leaves none, not the one that failed before.
+            adapter = null;
             if (adConfig.platform.equals("gdt")) {
                 Log.d("test","ZjBannerAd.gdt");
                 if (bannerContainer != null) {
@@ -133,6 +135,10 @@ public class ZjBannerAd extends BannerAdBase implements AdLoadFailListener {
 
             }else {
                 Log.d("test","ZjBannerAd.adapter == null");
+                // It is passed over like a failed one, for the position's next item.
+                if (errorIdCache == null) errorIdCache = new HashSet<>();
+                errorIdCache.add(adConfig.adId);
+                setAdapter(ZjSdkConfig.instance().getAdConfig(posId, adType, new ArrayList<>(errorIdCache)), adError);
             }
 
         } else if (adError != null) {

@@ -51,6 +51,8 @@ public class ZjFullScreenVideoAd extends FullScreenVideoAdBase implements AdLoad
      */
     private void setAdapter(ZjSdkConfig.AdConfig adConfig, ZjAdError adError) {
         if (adConfig != null && adConfig.isValid() && (errorIdCache == null || !errorIdCache.contains(adConfig.adId))) {
+            // A platform without an adapter here leaves none, not the one that failed before.
+            adapter = null;
             if (adConfig.platform.equals("gdt")) {
                 Log.d("test","ZjFullScreenVideoAd.gdt="+adConfig.adId);
                 adapter = new GdtFullScreenVideoAd(getActivity(), adConfig.adId, adListener);
@@ -81,6 +83,10 @@ public class ZjFullScreenVideoAd extends FullScreenVideoAdBase implements AdLoad
                 adapter.confirm_dialog = adConfig.confirmDialog==1?true:false;
             }else {
                 Log.d("test","ZjSplashAd.adapter == null");
+                // It is passed over like a failed one, for the position's next item.
+                if (errorIdCache == null) errorIdCache = new HashSet<>();
+                errorIdCache.add(adConfig.adId);
+                setAdapter(ZjSdkConfig.instance().getAdConfig(posId, adType, new ArrayList<>(errorIdCache)), adError);
             }
 
         } else if (adError != null) {

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.util.AttributeSet;
 import android.view.View;
 
 import com.zj.zjsdk.R;
@@ -37,19 +38,20 @@ public final class DownloadProgressBar extends View {
         getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this));
     }
 
-    private DownloadProgressBar(Context context, char foo) {
-        super(context, null, 0);
-        TypedArray styledAttributes = getContext().obtainStyledAttributes(null, R.styleable.downloadProgressBar);
+    public DownloadProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.downloadProgressBar);
         textSize = (int) styledAttributes.getDimension(R.styleable.downloadProgressBar_dptextsize, 36);
+        styledAttributes.recycle();
         getTextWidth();
     }
 
-    private DownloadProgressBar(Context context, byte foo) {
-        this(context, '\0');
+    public DownloadProgressBar(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    private DownloadProgressBar(Context context) {
-        this(context, (byte) 0);
+    public DownloadProgressBar(Context context) {
+        this(context, null);
     }
 
     @Override

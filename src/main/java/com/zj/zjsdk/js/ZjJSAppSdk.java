@@ -2,6 +2,7 @@ package com.zj.zjsdk.js;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -37,6 +38,9 @@ public class ZjJSAppSdk extends JsSdkBase implements ApkDownloadTask.DownloadCal
             String path = DeviceInfoUtil.getDownloadPath(context);
             ApkDownloadTask downloadTask = new ApkDownloadTask(this, url, name, path);
             downloadTask.execute();
+        } else {
+            // The page hears of it and may ask again once the permission is granted.
+            downloadFailure("no storage permission");
         }
     }
 
@@ -52,7 +56,10 @@ public class ZjJSAppSdk extends JsSdkBase implements ApkDownloadTask.DownloadCal
                 Intent intent = new Intent("android.intent.action.MAIN");
                 intent.setComponent(new ComponentName(packageName, activityName));
                 intent.putExtra("", "");
-                context.startActivity(intent);
+                // Only an activity that its app opens to others is started.
+                if (isActivityExported(intent.getComponent())) {
+                    context.startActivity(intent);
+                }
             } else {
                 Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
                 if (intent != null) {
@@ -70,7 +77,19 @@ public class ZjJSAppSdk extends JsSdkBase implements ApkDownloadTask.DownloadCal
         Intent intent = new Intent();
         intent.setData(Uri.parse(schema));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private boolean isActivityExported(ComponentName component) {
+        try {
+            return context.getPackageManager().getActivityInfo(component, 0).exported;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     private boolean isAppInstalled(String packageName){

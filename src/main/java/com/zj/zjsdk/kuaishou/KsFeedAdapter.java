@@ -37,6 +37,7 @@ public class KsFeedAdapter extends BaseNativeExpressAd implements KsLoadManager.
                     .build();
             KsAdSDK.getLoadManager().loadFeedAd(scene, this);
         } catch (Exception e) {
+            onZjAdError(new ZjAdError(88888, e.toString()));
         }
     }
 
@@ -51,6 +52,7 @@ public class KsFeedAdapter extends BaseNativeExpressAd implements KsLoadManager.
                     .build();
             KsAdSDK.getLoadManager().loadFeedAd(scene, this);
         } catch (Exception e) {
+            onZjAdError(new ZjAdError(88888, e.toString()));
         }
     }
 

@@ -57,7 +57,7 @@ public final class KsRewardVideoAdapter extends AdListenerBase {
         });
     }
 
-    private void showRewardVideo() {
+    private void showRewardVideo(Activity activity) {
         if (rewardVideoAd == null || !rewardVideoAd.isAdEnable()) {
             ZjAdError adError = new ZjAdError(999001, "暂无可用激励视频广告，请等待缓存加载或者重新刷新");
             KsRewardVideoAdapter.this.onZjAdError(adError);
@@ -97,19 +97,20 @@ public final class KsRewardVideoAdapter extends AdListenerBase {
             }
         });
 
-        rewardVideoAd.showRewardVideoAd(getActivity(), null);
+        rewardVideoAd.showRewardVideoAd(activity, null);
 
         super.markShown();
     }
 
     @Override
     public boolean hasShown() {
-        return false;
+        return shown;
     }
 
     @Override
     public void loadAd() {
         rewardVideoAd = null;
+        shown = false;
 
         KsScene scene = new KsScene.Builder(Long.parseLong(this.posId))
                 .build();
@@ -146,12 +147,12 @@ public final class KsRewardVideoAdapter extends AdListenerBase {
 
     @Override
     public void showAD() {
-        showRewardVideo();
+        showRewardVideo(getActivity());
     }
 
     @Override
     public void showAD(Activity activity) {
-        showRewardVideo();
+        showRewardVideo(activity);
     }
 
     @Override

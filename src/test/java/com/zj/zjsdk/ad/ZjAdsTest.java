@@ -181,6 +181,17 @@ public class ZjAdsTest {
     }
 
     @Test
+    public void aPlatformWithoutAnAdapterIsPassedOver() {
+        // Whichever of the failing ks item and the ym item is picked first, the gdt item loads.
+        new ZjBannerAd(activity, "sdk_banner_ym", host.as(ZjBannerAdListener.class), container).loadAD();
+        new ZjInterstitialAd(activity, "sdk_inter_ym", host.as(ZjInterstitialAdListener.class)).loadAd();
+        new ZjFullScreenVideoAd(activity, "sdk_full_ym", host.as(ZjFullScreenVideoAdListener.class)).loadAd();
+        idle();
+        assertEquals(3, host.calls.stream().filter("onZjAdLoaded"::equals).count());
+        assertTrue(host.calls.stream().noneMatch(call -> call.startsWith("onZjAdError")));
+    }
+
+    @Test
     public void contentPagesShowInTheContainerAndHide() throws Exception {
         // Kuaishou as if not started: only the ks position's ks_init starts it.
         Field ksAppId = KsAdSDK.class.getDeclaredField("appId");

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.webkit.WebView;
 
@@ -56,6 +58,7 @@ public class ZjJSAppSdkTest {
         sdk.downloadApk("game.apk", "http://127.0.0.1:18089/download/game.apk");
 
         assertArrayEquals(new String[]{WRITE_EXTERNAL_STORAGE}, shadow.getLastRequestedPermission().requestedPermissions);
+        assertEquals("javascript:zjJSAppSdkCallBack('apkDownloadFailure','')", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
@@ -63,14 +66,27 @@ public class ZjJSAppSdkTest {
         assertTrue(sdk.hasInstallApk(activity.getPackageName()));
         assertFalse(sdk.hasInstallApk("com.example.absent"));
 
-        sdk.wakeAppByPkgName(activity.getPackageName(), "com.zj.zjsdk.ZjGameActivity");
+        ActivityInfo open = new ActivityInfo();
+        open.name = "com.example.game.Main";
+        open.packageName = "com.example.game";
+        open.exported = true;
+        PackageInfo game = new PackageInfo();
+        game.packageName = open.packageName;
+        game.activities = new ActivityInfo[]{open};
+        shadowOf(activity.getPackageManager()).installPackage(game);
+        sdk.wakeAppByPkgName("com.example.game", "com.example.game.Main");
         Intent main = shadow.getNextStartedActivity();
         assertEquals(Intent.ACTION_MAIN, main.getAction());
-        assertEquals("com.zj.zjsdk.ZjGameActivity", main.getComponent().getClassName());
+        assertEquals("com.example.game.Main", main.getComponent().getClassName());
+        // The host's own screens that are not exported stay closed to the page.
+        sdk.wakeAppByPkgName(activity.getPackageName(), "com.zj.zjsdk.ZjGameActivity");
         sdk.wakeAppByPkgName("com.example.absent", "com.example.absent.Main");
         assertNull(shadow.getNextStartedActivity());
 
         sdk.wakeAppBySchema("zjgame://open?level=3");
         assertEquals(Uri.parse("zjgame://open?level=3"), shadow.getNextStartedActivity().getData());
+        // A scheme that no app handles is not an error for the host.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        sdk.wakeAppBySchema("nohandler://open");
     }
 }

@@ -41,6 +41,17 @@ public class KsRewardVideoAdapterTest {
     }
 
     @Test
+    public void showInTheGivenActivityWhenTheFirstOneIsGone() {
+        KsRewardVideoAdapter ad = new KsRewardVideoAdapter(null, "1001", host.as(ZjRewardVideoAdListener.class), false);
+        ad.loadAd();
+        Wait.until(() -> host.has("onZjAdVideoCached"));
+        ad.showAD(activity);
+        Wait.until(() -> host.has("onZjAdClose"));
+        assertEquals(Arrays.asList("onZjAdLoaded", "onZjAdVideoCached", "onZjAdShow", "onZjAdVideoComplete",
+                "onZjAdReward", "onZjAdClose"), host.calls);
+    }
+
+    @Test
     public void positionIdNotANumberThrowsAndNotPositiveHasNoFill() {
         ZjRewardVideoAdListener listener = host.as(ZjRewardVideoAdListener.class);
         // The first commit parses the id outside any try: the exception reaches the caller.

@@ -89,6 +89,10 @@ public final class NativeFullVideoFeedAd implements ZjExpressFeedFullVideoAd {
                 @Override
                 public void onADExposed() {
                     Log.d(LOG_TAG, "onADExposed: " + ad.getTitle());
+                    if (interactionListener != null) {
+                        // Reported once per exposure, for image and video ads alike.
+                        interactionListener.onAdShow(adView, ad.getAdPatternType());
+                    }
                 }
 
                 @Override
@@ -137,11 +141,6 @@ public final class NativeFullVideoFeedAd implements ZjExpressFeedFullVideoAd {
 
                     @Override
                     public void onVideoLoading() {
-                        if (interactionListener != null) {
-                            // Show is reported when the video starts loading, not from
-                            // onADExposed.
-                            interactionListener.onAdShow(adView, ad.getAdPatternType());
-                        }
                         Log.d(LOG_TAG, "onVideoLoading: ");
                     }
 

@@ -9,6 +9,7 @@ import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.VideoPreloadListener;
 import com.qq.e.comm.util.AdError;
+import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.natives.ZjNativeAdListener;
 import com.zj.zjsdk.gdt.VideoDurationConfig;
 
@@ -74,6 +75,7 @@ public final class NativeVideoAdLoader extends NativeAdLoader implements NativeA
 
     @Override
     public void onADLoaded(List<NativeUnifiedADData> ads) {
+        loading = false;
         // A null or empty list does nothing. Only the first ad is used and the rest are dropped.
         if (ads != null && ads.size() > 0) {
             Message message = Message.obtain();
@@ -86,7 +88,8 @@ public final class NativeVideoAdLoader extends NativeAdLoader implements NativeA
 
     @Override
     public void onNoAD(AdError error) {
-
+        loading = false;
+        onZjAdError(new ZjAdError(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /**

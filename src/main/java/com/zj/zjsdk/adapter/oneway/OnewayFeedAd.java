@@ -81,7 +81,11 @@ public class OnewayFeedAd extends ZjBaseFeedAd
         if (container.getVisibility() != View.VISIBLE) {
             container.setVisibility(View.VISIBLE);
         }
-        // Only the first returned ad is used; an empty list or an ad without images throws here.
+        // Only the first returned ad is used; an empty list is reported as no ad.
+        if (arg0 == null || arg0.isEmpty()) {
+            onZjAdError(new ZjAdError(88888, "没有获取到广告内容"));
+            return;
+        }
         IFeedAd ad = arg0.get(0);
         onZjAdLoaded();
         //render the item view
@@ -91,7 +95,9 @@ public class OnewayFeedAd extends ZjBaseFeedAd
         ImageView imgbg = convertView.findViewById(R.id.zj_oneway_img_bg);
         tv.setText(ad.getTitle());
         x.image().bind(img, ad.getIconImage());
-        x.image().bind(imgbg, ad.getImages().get(0));
+        if (ad.getImages() != null && !ad.getImages().isEmpty()) {
+            x.image().bind(imgbg, ad.getImages().get(0));
+        }
         // register the click event
         ad.handleAdEvent(container, this);
         if (convertView != null) {

@@ -116,7 +116,7 @@ public final class OnewayRewardVideoAd extends AdListenerBase {
 
     @Override
     public final boolean hasShown() {
-        return false;
+        return shown;
     }
 
     @Override
@@ -129,6 +129,7 @@ public final class OnewayRewardVideoAd extends AdListenerBase {
     public final void loadAd() {
         // Cleared before loading, so a stale ready flag from the earlier load cannot allow a show.
         ready = false;
+        shown = false;
         getRewardedAd().loadAd();
     }
 

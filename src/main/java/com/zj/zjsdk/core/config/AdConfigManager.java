@@ -55,7 +55,7 @@ public class AdConfigManager {
          * rebuild, so values are copied out first.
          */
         private ZjAdConfig excludeAndPick(String adIDUnused) {
-            Collection<ZjAdConfig> all = weights.values();
+            Collection<ZjAdConfig> all = new ArrayList<>(weights.values());
             weights.clear();
             for (ZjAdConfig wr : all) {
                 if (wr.getAdID().equals(adIDUnused))

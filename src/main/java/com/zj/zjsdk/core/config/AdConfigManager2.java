@@ -145,9 +145,8 @@ public final class AdConfigManager2 implements BaseRequestTask.BaseTaskListener 
         params.put("oaid",
                 !TextUtils.isEmpty(DeviceIdCache.getInstance().oaid)
                 && !"null".equals(DeviceIdCache.getInstance().oaid) ? DeviceIdCache.getInstance().oaid : "2er234536");
-        // A real vaid is sent under "vaId", but the placeholder is sent under "vaid".
         if (!TextUtils.isEmpty(DeviceIdCache.getInstance().vaid) && !"null".equals(DeviceIdCache.getInstance().vaid)) {
-            params.put("vaId", DeviceIdCache.getInstance().vaid);
+            params.put("vaid", DeviceIdCache.getInstance().vaid);
         } else {
             params.put("vaid", "335fg45fwe");
         }
@@ -197,6 +196,8 @@ public final class AdConfigManager2 implements BaseRequestTask.BaseTaskListener 
             incrementRetry();
             return;
         }
+        ready = true;
+        if (listener != null) listener.onConfigReady();
     }
 
     public interface ConfigCallback {
@@ -301,7 +302,7 @@ public final class AdConfigManager2 implements BaseRequestTask.BaseTaskListener 
             currentTimeMillis = System.currentTimeMillis();
             // Same midnight arithmetic as code 40020, plus 30 minutes. Example: at 15:00 local
             // time the expiry lands at 00:30 the next day.
-            coolDown = currentTimeMillis - (currentTimeMillis + TimeZone.getDefault().getRawOffset()) % (24 * 60 * 60 * 1000) + (24 * 60 * 60 * 1000) + (30 * 60 * 1000);// 次日零点再加 30 分钟
+            coolDown = currentTimeMillis - (currentTimeMillis + TimeZone.getDefault().getOffset(currentTimeMillis)) % (24 * 60 * 60 * 1000) + (24 * 60 * 60 * 1000) + (30 * 60 * 1000);// 次日零点再加 30 分钟
             currentTimeMillis = coolDown;
         }
         else if(code == 6000 && subCode == 102006){
@@ -310,11 +311,10 @@ public final class AdConfigManager2 implements BaseRequestTask.BaseTaskListener 
         }
         else if(code == 40020){
             currentTimeMillis = System.currentTimeMillis();
-            // Expiry is the next local midnight. (now + raw offset) % 86400000 is the time already
+            // Expiry is the next local midnight. (now + offset) % 86400000 is the time already
             // gone in the local day, so subtracting it and adding one day gives the start of
-            // tomorrow. Raw offset ignores daylight saving, so in DST zones this can be an hour
-            // off.
-            coolDown = currentTimeMillis - (currentTimeMillis + TimeZone.getDefault().getRawOffset()) % (24 * 60 * 60 * 1000) + (24 * 60 * 60 * 1000);
+            // tomorrow. The offset is today's, daylight saving included.
+            coolDown = currentTimeMillis - (currentTimeMillis + TimeZone.getDefault().getOffset(currentTimeMillis)) % (24 * 60 * 60 * 1000) + (24 * 60 * 60 * 1000);
             currentTimeMillis = coolDown;
         }
         else{

@@ -170,7 +170,7 @@ public final class ZjSdkConfig implements ResultCallback {
         params.put("mdid", !TextUtils.isEmpty(DeviceIdCache.getInstance().mdid) && !"null".equals(DeviceIdCache.getInstance().mdid) ? DeviceIdCache.getInstance().mdid : "12efre63fd");
         params.put("oaid", !TextUtils.isEmpty(DeviceIdCache.getInstance().oaid) && !"null".equals(DeviceIdCache.getInstance().oaid) ? DeviceIdCache.getInstance().oaid : "2er234536");
         if (!TextUtils.isEmpty(DeviceIdCache.getInstance().vaid) && !"null".equals(DeviceIdCache.getInstance().vaid)) {
-            params.put("vaId", DeviceIdCache.getInstance().vaid);
+            params.put("vaid", DeviceIdCache.getInstance().vaid);
         } else {
             params.put("vaid", "335fg45fwe");
         }
@@ -199,6 +199,9 @@ public final class ZjSdkConfig implements ResultCallback {
         currentAppId = appId;
         this.callback = callback;
         storage = LocalStorage.getInstance(context);
+        // The constructor ran before there was a storage to read the saved token from.
+        String token = readString("token");
+        if (token != null) xToken = token;
         retryCount = 0;
         requestConfig();
     }
@@ -286,12 +289,12 @@ public final class ZjSdkConfig implements ResultCallback {
         long delay;
         if (errorCode == 40020) {
             long now = System.currentTimeMillis();
-            delay = (now - (TimeZone.getDefault().getRawOffset() + now) % 86400000L) + 86400000L;
+            delay = 86400000L - (TimeZone.getDefault().getOffset(now) + now) % 86400000L;
         } else if (errorCode == 5004) {
             delay = 300000;
         } else if (errorCode == 5005) {
             long now = System.currentTimeMillis();
-            delay = 1800000 + ((now - (TimeZone.getDefault().getRawOffset() + now) % 86400000L) + 86400000L);
+            delay = 1800000 + (86400000L - (TimeZone.getDefault().getOffset(now) + now) % 86400000L);
         } else if (errorCode == 6000 && extra == 102006) {
             delay = 300000;
         } else {
@@ -327,8 +330,9 @@ public final class ZjSdkConfig implements ResultCallback {
             JSONArray ads = result.getJSONArray("ads");
             if (ads != null) {
                 AdConfigManager mgr = AdConfigManager.getInstance();
-                try {
-                    for (int i = 0; i < ads.length(); i++) {
+                for (int i = 0; i < ads.length(); i++) {
+                    // An entry that lacks a field is passed over; the entries after it are still saved.
+                    try {
                         JSONObject adEntry = ads.getJSONObject(i);
                         String zjAdId = adEntry.getString("zj_adID");
                         String type = adEntry.getString("type");
@@ -346,8 +350,8 @@ public final class ZjSdkConfig implements ResultCallback {
                                 mgr.saveConfig(config);
                             }
                         } catch (JSONException e) {}
-                    }
-                } catch (JSONException e) {}
+                    } catch (JSONException e) {}
+                }
             }
             try {
                 String token = result.getString("token");

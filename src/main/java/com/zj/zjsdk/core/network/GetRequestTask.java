@@ -42,12 +42,13 @@ public class GetRequestTask extends AsyncTask<Map<String, String>, Integer, Stri
 
     private String httpGet() {
         StringBuilder sb = new StringBuilder();
+        HttpURLConnection conn = null;
         // Every failure, including a non-200 status, is logged and swallowed, so the result is
         // whatever was read, usually "".
         try {
             Log.d("test", "zjsdk.initget.url=" + url);
             URL obj = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) obj.openConnection();
+            conn = (HttpURLConnection) obj.openConnection();
             conn.setRequestMethod("GET");
             // Timeouts in milliseconds: 50000 is 50 seconds for both connect and read.
             conn.setConnectTimeout(50000);
@@ -79,6 +80,9 @@ public class GetRequestTask extends AsyncTask<Map<String, String>, Integer, Stri
         } catch (Exception e) {
             e.printStackTrace();
             Log.d("test", "zjsdk.initget.e333=" + e.toString());
+        } finally {
+            // Closes the answer's stream with the connection, whether or not the read went through.
+            if (conn != null) conn.disconnect();
         }
         return sb.toString();
     }

@@ -44,13 +44,14 @@ public class ParamRequestTask extends AsyncTask<Map<String, String>, Integer, St
      */
     private String httpGet(Map<String, String>... maps) {
         StringBuilder sb = new StringBuilder();
+        HttpURLConnection conn = null;
         try {
             // Values are URL-encoded as UTF-8; an empty map gives null.
             String param = buildQuery(maps[0]);
             Log.d("test", "zjsdk.initget.url=" + url);
             // "?" is added only when there are parameters, so an empty map requests the bare URL.
             URL obj = new URL(url + (param != null ? "?" + param : ""));
-            HttpURLConnection conn = (HttpURLConnection) obj.openConnection();
+            conn = (HttpURLConnection) obj.openConnection();
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(50000);
             conn.setReadTimeout(50000);
@@ -81,6 +82,9 @@ public class ParamRequestTask extends AsyncTask<Map<String, String>, Integer, St
         } catch (Exception e) {
             e.printStackTrace();
             Log.d("test", "zjsdk.initget.e333=" + e.toString());
+        } finally {
+            // Closes the answer's stream with the connection, whether or not the read went through.
+            if (conn != null) conn.disconnect();
         }
 
         return sb.toString();

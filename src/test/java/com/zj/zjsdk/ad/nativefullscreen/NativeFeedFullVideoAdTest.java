@@ -1,9 +1,11 @@
 package com.zj.zjsdk.ad.nativefullscreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
@@ -64,5 +66,22 @@ public class NativeFeedFullVideoAdTest {
         assertEquals(2, ads.size());
         assertEquals(1, parent.getChildCount());
         assertEquals(Arrays.asList("onZjAdLoaded", "onAdShow", "onVideoStart", "onAdClicked"), host.calls);
+    }
+
+    @Test
+    public void anImageAdReportsItsShowToo() throws Exception {
+        new GdtPlatform(RuntimeEnvironment.getApplication(), new JSONObject().put("appId", "1110000001")).init();
+        Recorder host = new Recorder();
+        new NativeFeedFullVideoAd(Robolectric.buildActivity(Activity.class).setup().get(), "feed_image", null,
+                new ZjExpressFeedFullVideoListener() {
+                    public void onZjAdLoaded() { }
+                    public void onZjAdError(ZjAdError error) { }
+                    public void onZjFeedFullVideoLoad(List<ZjExpressFeedFullVideoAd> list) {
+                        list.get(0).setExpressInteractionListener(
+                                host.as(ZjExpressFeedFullVideoAd.FeedFullVideoAdInteractionListener.class));
+                    }
+                }).loadAd(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("onAdShow"), host.calls);
     }
 }

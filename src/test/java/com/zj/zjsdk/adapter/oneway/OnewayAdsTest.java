@@ -22,6 +22,7 @@ import com.zj.zjsdk.ad.ZjSplashAdListener;
 import com.zj.zjsdk.core.InterstitialAdBase;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.json.JSONObject;
@@ -110,6 +111,10 @@ public class OnewayAdsTest {
         container.performClick();
         idle();
         assertEquals(Arrays.asList("onZjAdLoaded", "onZjAdShow", "onZjAdClicked"), host.calls);
+
+        // The SDK's answer without an ad is reported, not a crash.
+        new OnewayFeedAd(activity, "ww_feed", host.as(ZjNativeExpressAdListener.class), container).onAdLoad(new ArrayList<>());
+        assertEquals("onZjAdError:88888", host.calls.get(3));
     }
 
     @Test

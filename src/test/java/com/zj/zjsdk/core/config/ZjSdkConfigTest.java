@@ -43,5 +43,7 @@ public class ZjSdkConfigTest {
         assertEquals(1, other.extra.getInt("videoimg"));
         assertEquals(0, ZjSdkConfig.getAdConfig("cfg_banner", "Banner", "cfg_gdt", "gdt").ksInit);
         assertNull(ZjSdkConfig.getAdConfig("cfg_banner", "Interstitial"));
+        // An entry without a type does not keep the ones after it from being stored.
+        assertEquals("cfg_inter_gdt", ZjSdkConfig.getAdConfig("cfg_inter", "Interstitial").adId);
     }
 }

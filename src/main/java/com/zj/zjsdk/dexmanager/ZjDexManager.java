@@ -14,7 +14,7 @@ import java.net.URL;
  */
 public final class ZjDexManager {
 
-    public static void downloadFile1(Context context, String url, String fileName) throws IOException {
+    public static void downloadFile(Context context, String url, String fileName) throws IOException {
         File file = new File(context.getFilesDir(), fileName);
         InputStream is = new URL(url).openStream();
         OutputStream os = new FileOutputStream(file);

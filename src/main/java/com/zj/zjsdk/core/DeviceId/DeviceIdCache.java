@@ -45,17 +45,17 @@ public final class DeviceIdCache {
         }
 
         //1.读取缓存中的值
-        LocalStorage m = LocalStorage.getInstance(context);
+        LocalStorage storage = LocalStorage.getInstance(context);
         // Cached IDs are used only after OnSupport has set this flag.
-        if (m.getBoolean("hasMdIdLoad")) {
-            oaid = m.getString("oaId");
-            vaid = m.getString("vaId");
-            aaid = m.getString("aaId");
-            mdid = m.getString("mdId");
+        if (storage.getBoolean("hasMdIdLoad")) {
+            oaid = storage.getString("oaId");
+            vaid = storage.getString("vaId");
+            aaid = storage.getString("aaId");
+            mdid = storage.getString("mdId");
         }
 
         //2.重新获取ID并保存（确保新生效）
         mdid = ZjDeviceId.getMdId(context);
-        m.putString("mdId", mdid);
+        storage.putString("mdId", mdid);
     }
 }

@@ -38,9 +38,8 @@ public final class InstallationId {
             if (!installationFile.exists()) {
                 writeUuid(installationFile);
             }
-            String readId = readFile(installationFile);
-            cachedId = readId;
-            return readId;
+            cachedId = readFile(installationFile);
+            return cachedId;
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -47,24 +47,24 @@ public final class MdidListener implements IIdentifierListener {
         }
 
         //1.读取缓存中的值
-        LocalStorage m = LocalStorage.getInstance(context);
+        LocalStorage storage = LocalStorage.getInstance(context);
         // Cached values are used only after an earlier OnSupport has set the flag.
-        if (m.getBoolean("hasMdIdLoad")) {
-            oaid = m.getString("oaId");
-            vaid = m.getString("vaId");
-            aaid = m.getString("aaId");
-            mdid = m.getString("mdId");
+        if (storage.getBoolean("hasMdIdLoad")) {
+            oaid = storage.getString("oaId");
+            vaid = storage.getString("vaId");
+            aaid = storage.getString("aaId");
+            mdid = storage.getString("mdId");
         }
 
         //2.重新获取ID并保存（确保新生效）
         mdid = ZjDeviceId.getMdId(context);
-        m.putString("mdId", mdid);
+        storage.putString("mdId", mdid);
 
 
         long startTime = System.currentTimeMillis();
         int ret = this.initSdk(context);
         long endTime = System.currentTimeMillis();
-        Log.d(this.getClass().getSimpleName(), (new StringBuilder()).append("return value: ").append(ret).toString());
+        Log.d(this.getClass().getSimpleName(), "return value: " + ret);
 
     }
 
@@ -72,29 +72,29 @@ public final class MdidListener implements IIdentifierListener {
         long startTime = System.currentTimeMillis();
         int ret = this.initSdk(context);
         long endTime = System.currentTimeMillis();
-        Log.d(this.getClass().getSimpleName(), (new StringBuilder()).append("return value: ").append(ret).toString());
+        Log.d(this.getClass().getSimpleName(), "return value: " + ret);
     }
 
     @Override
-    public final void OnSupport(boolean isSupport, IdSupplier _supplier) {
+    public final void OnSupport(boolean isSupport, IdSupplier supplier) {
         // With a null supplier the current values, cached or placeholder, are saved again so the
         // flag still gets set.
-        if (_supplier != null) {
-            this.oaid = _supplier.getOAID();
-            this.vaid = _supplier.getVAID();
-            this.aaid = _supplier.getAAID();
+        if (supplier != null) {
+            this.oaid = supplier.getOAID();
+            this.vaid = supplier.getVAID();
+            this.aaid = supplier.getAAID();
         }
 
         //保存ID到缓存中
-        LocalStorage m = LocalStorage.getInstance(context);
-        m.putString("oaId", oaid);
-        m.putString("vaId", vaid);
-        m.putString("aaId", aaid);
+        LocalStorage storage = LocalStorage.getInstance(context);
+        storage.putString("oaId", oaid);
+        storage.putString("vaId", vaid);
+        storage.putString("aaId", aaid);
 
         // The flag goes through commit() so it is written at once, after the three IDs are stored.
-        SharedPreferences.Editor e = m.getPreferences(m.context).edit();
-        e.putBoolean("hasMdIdLoad", true);
-        e.commit();
+        SharedPreferences.Editor editor = storage.getPreferences(storage.context).edit();
+        editor.putBoolean("hasMdIdLoad", true);
+        editor.commit();
     }
 
     /**
@@ -102,14 +102,14 @@ public final class MdidListener implements IIdentifierListener {
      */
     public final int initSdk(Context context) {
         int result = -1;
-        boolean onSupport = true;
+        boolean isLogOn = true;
 
         if (null != context) {
             this.context = context;
         }
 
         try {
-            MdidSdkHelper.InitSdk(context, onSupport, this);
+            MdidSdkHelper.InitSdk(context, isLogOn, this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -54,11 +54,11 @@ public class AdConfigManager {
          * This permanently drops the excluded id from this picker. The map is cleared before the
          * rebuild, so values are copied out first.
          */
-        private ZjAdConfig excludeAndPick(String adIDUnused) {
+        private ZjAdConfig excludeAndPick(String excludedAdId) {
             Collection<ZjAdConfig> all = new ArrayList<>(weights.values());
             weights.clear();
             for (ZjAdConfig wr : all) {
-                if (wr.getAdID().equals(adIDUnused))
+                if (wr.getAdID().equals(excludedAdId))
                     continue;
 
                 double last = weights.size() == 0 ? 0 : weights.lastKey();
@@ -70,22 +70,22 @@ public class AdConfigManager {
         }
     }
 
-    private static WeightedAdGroup createPicker(String key,String adType,List<String> black_ids){
-        List<ZjAdConfig> wrs = queryAvailable(key,adType,black_ids);
+    private static WeightedAdGroup createPicker(String key,String adType,List<String> blackIds){
+        List<ZjAdConfig> wrs = queryAvailable(key,adType,blackIds);
 
         if (wrs == null)
             return null;
-        return wrs != null && wrs.size() > 0 ? new WeightedAdGroup(wrs) : null;
+        return wrs.size() > 0 ? new WeightedAdGroup(wrs) : null;
     }
 
     // 将配置文件刷新到数据库中
     public final synchronized void saveConfig(ZjAdConfig config) {
 
-        ZjAdConfig exiting;
+        ZjAdConfig existing;
         try {
 
             // An existing row is matched on parent key, ad type and ad id together.
-            exiting = ZjSdkDbManager.shared().getDb().selector(ZjAdConfig.class)
+            existing = ZjSdkDbManager.shared().getDb().selector(ZjAdConfig.class)
                     .where("zj_adID", "=", config.getZj_adID())
                     .and("zj_ad_type", "=", config.getType())
                     .and("zj_ad_id", "=", config.getAdID())
@@ -106,10 +106,10 @@ public class AdConfigManager {
 
         }
 
-        if (exiting != null) {
+        if (existing != null) {
             // Only update time, weight, params and platform are overwritten; the stored lock date
             // is kept.
-            mergeConfig(exiting, config);
+            mergeConfig(existing, config);
             return;
         }
 
@@ -137,16 +137,16 @@ public class AdConfigManager {
         }
     }
 
-    private synchronized void mergeConfig(ZjAdConfig exiting, ZjAdConfig config) {
+    private synchronized void mergeConfig(ZjAdConfig existing, ZjAdConfig config) {
 
         try {
 
-            exiting.setUpdate(config.getUpdate());
-            exiting.setWeight(config.getWeight());
-            exiting.setParams(config.getParams());
-            exiting.setPlatform(config.getPlatform());
+            existing.setUpdate(config.getUpdate());
+            existing.setWeight(config.getWeight());
+            existing.setParams(config.getParams());
+            existing.setPlatform(config.getPlatform());
             ZjSdkDbManager.shared().getDb()
-                    .update(exiting, "zj_update", "zj_ad_weight", "zj_ad_params", "zj_ad_platform");
+                    .update(existing, "zj_update", "zj_ad_weight", "zj_ad_params", "zj_ad_platform");
 
         } catch (DbException e) {
 
@@ -159,10 +159,10 @@ public class AdConfigManager {
 
         try {
 
-            ZjAdConfig exiting = ZjSdkDbManager.shared().getDb().selector(ZjAdConfig.class)
+            ZjAdConfig existing = ZjSdkDbManager.shared().getDb().selector(ZjAdConfig.class)
                     .findFirst();
 
-            return exiting != null;
+            return existing != null;
 
         } catch (Throwable e) {
 
@@ -192,11 +192,11 @@ public class AdConfigManager {
     }
 
     // 去掉lock锁的功能
-    public static void unlockAd(String adID,String type) {
+    public static void unlockAd(String zjAdId,String type) {
 
         try {
 
-            WhereBuilder builder = WhereBuilder.b("zj_adID","=",adID);
+            WhereBuilder builder = WhereBuilder.b("zj_adID","=",zjAdId);
 
             // An empty type unlocks every type under the parent key.
             if (!TextUtils.isEmpty(type)) {
@@ -214,12 +214,12 @@ public class AdConfigManager {
 
     }
 
-    public static long getLockDate(String adID, String type) {
+    public static long getLockDate(String zjAdId, String type) {
 
         ZjAdConfig config = null;
         try {
 
-            WhereBuilder builder = WhereBuilder.b("zj_adID","=",adID);
+            WhereBuilder builder = WhereBuilder.b("zj_adID","=",zjAdId);
 
             if (!TextUtils.isEmpty(type)) {
                 builder.and("zj_ad_type", "=", type);
@@ -241,9 +241,9 @@ public class AdConfigManager {
         return 0;
     }
 
-    public static ZjAdConfig pickAd(String parentKey,String adType,List<String> black_ids){
+    public static ZjAdConfig pickAd(String parentKey,String adType,List<String> blackIds){
 
-        List<ZjAdConfig> wrs = queryAvailable(parentKey,adType,black_ids);
+        List<ZjAdConfig> wrs = queryAvailable(parentKey,adType,blackIds);
 
         if (wrs == null)
             return null;
@@ -282,7 +282,7 @@ public class AdConfigManager {
     /**
      * 获得配置的可用的广告列表
      */
-     static List<ZjAdConfig> queryAvailable(String key, String type, List<String> black_ids) {
+     static List<ZjAdConfig> queryAvailable(String key, String type, List<String> blackIds) {
 
         try {
             //仅仅可以选择parent key下的广告
@@ -297,8 +297,8 @@ public class AdConfigManager {
 
             // Each black-listed id is left out with its own "!=" (xUtils' WhereBuilder reads "in"
             // but not "not in"), so a null or empty list excludes nothing.
-            if (black_ids != null && black_ids.size() > 0) {
-                for (String blackId : black_ids) {
+            if (blackIds != null && blackIds.size() > 0) {
+                for (String blackId : blackIds) {
                     builder.and("zj_ad_id", "!=", blackId);
                 }
             }
@@ -447,8 +447,8 @@ public class AdConfigManager {
 
                     for (int j = 0; j < subs.length(); j++) {
 
-                        JSONObject subJason = subs.getJSONObject(j);
-                        ZjAdConfig config = new ZjAdConfig(parentKey, type, subJason);
+                        JSONObject subJson = subs.getJSONObject(j);
+                        ZjAdConfig config = new ZjAdConfig(parentKey, type, subJson);
                         newKeys.add(config.getAdID());
                         saveConfig(config);
                     }

@@ -161,7 +161,7 @@ public final class AdConfigManager2 implements BaseRequestTask.BaseTaskListener 
 
     // 配置请求结果
     @Override
-    public final void onData(JSONObject response, String statusCode) {
+    public final void onData(JSONObject response, String requestTag) {
         // A null response means the request failed. Only the retry count changes, and any cached
         // config is left as it is.
         if (response == null) {
@@ -338,16 +338,16 @@ public final class AdConfigManager2 implements BaseRequestTask.BaseTaskListener 
      */
     private boolean isNotLimited(String adId) {
         HashMap<String, Long> limitRules = getLimitRules();
-        boolean condition = false;
+        boolean allowed = false;
         if (limitRules.containsKey(adId)) {
-            long coolDown = limitRules.get(adId);
-            if (System.currentTimeMillis() > coolDown) {
-                condition = true;
+            long expiry = limitRules.get(adId);
+            if (System.currentTimeMillis() > expiry) {
+                allowed = true;
             }
         } else {
-            condition = true;
+            allowed = true;
         }
-        return condition;
+        return allowed;
     }
 
     /**
@@ -407,14 +407,14 @@ public final class AdConfigManager2 implements BaseRequestTask.BaseTaskListener 
             return null;
         }
         int length = ads.length();
-        String adIDKey;
-        String typeKey;
+        String adIDValue;
+        String typeValue;
         for (int i = 0; i < length; i++) {
             try {
                 JSONObject jsonObject = ads.getJSONObject(i);
-                adIDKey = jsonObject.getString("zj_adID");
-                typeKey = jsonObject.getString("type");
-                if (adId.equals(adIDKey) && type.equals(typeKey)) {
+                adIDValue = jsonObject.getString("zj_adID");
+                typeValue = jsonObject.getString("type");
+                if (adId.equals(adIDValue) && type.equals(typeValue)) {
                     return pickAdItem(adId, type, jsonObject, filter, ads);
                 }
             } catch (Exception e) {
@@ -424,10 +424,10 @@ public final class AdConfigManager2 implements BaseRequestTask.BaseTaskListener 
     }
 
     /**
-     * Chooses one source from an ad's items, skipping the filter platform and sources still in
+     * Chooses one source from an ad's items, skipping the filtered adId and sources still in
      * cool-down. It returns null when nothing qualifies or parsing fails.
      */
-    private AdItem pickAdItem(String adId, String type, JSONObject adItem, String filterPlatform, JSONArray rawAd) {
+    private AdItem pickAdItem(String adId, String type, JSONObject adItem, String filterAdId, JSONArray allAds) {
         if (adItem == null) {
             return null;
         }
@@ -439,48 +439,48 @@ public final class AdConfigManager2 implements BaseRequestTask.BaseTaskListener 
             }
             JSONArray newItems = new JSONArray();
             int length = items.length();
-            JSONObject previous = null;
+            JSONObject chosen = null;
             for (int i = 0; i < length; ++i) {
                 JSONObject jsonObject = items.getJSONObject(i);
-                String platformValue = jsonObject.getString("adId");
+                String itemAdId = jsonObject.getString("adId");
                 // With no filter, the first item taken is the one at index 0, whatever its limit.
                 // After that, or when a filter is set, every item goes through the filter/limit
                 // checks below.
-                if (filterPlatform != null || previous != null) {
+                if (filterAdId != null || chosen != null) {
                     // Items whose adId equals the filter are kept in order and are never chosen
                     // here.
-                    if (platformValue.equals(filterPlatform)) {
+                    if (itemAdId.equals(filterAdId)) {
                         newItems.put(jsonObject);
                     } else {
-                        boolean check = false;
+                        boolean inCoolDown = false;
                         HashMap<String, Long> limitRules = this.getLimitRules();
-                        if (limitRules.containsKey(platformValue)) {
-                            long coolDown = limitRules.get(platformValue);
-                            if (System.currentTimeMillis() <= coolDown) {
-                                check = true;
+                        if (limitRules.containsKey(itemAdId)) {
+                            long expiry = limitRules.get(itemAdId);
+                            if (System.currentTimeMillis() <= expiry) {
+                                inCoolDown = true;
                             }
                         }
                         // Only the first item that is neither filtered nor inside its cool-down is
                         // chosen. Items still cooling down, and all later items, keep their
                         // relative order.
-                        if (!check && previous == null) {
-                            Log.i("getAdItemConfig=======:",platformValue+"<:>"+(filterPlatform == null ? "null" : filterPlatform));
+                        if (!inCoolDown && chosen == null) {
+                            Log.i("getAdItemConfig=======:",itemAdId+"<:>"+(filterAdId == null ? "null" : filterAdId));
                             result = new AdItem(adId, type, jsonObject);
-                            previous = jsonObject;
+                            chosen = jsonObject;
                         } else {
                             newItems.put(jsonObject);
                         }
                     }
                 } else {
                     result = new AdItem(adId, type, jsonObject);
-                    previous = jsonObject;
+                    chosen = jsonObject;
                 }
             }
             // 选中的广告源移到列表尾部做兜底
-            if (previous != null) {
-                newItems.put(previous);
+            if (chosen != null) {
+                newItems.put(chosen);
                 adItem.putOpt("items", newItems);
-                this.setAds(rawAd);
+                this.setAds(allAds);
             }
             return result;
         } catch (Exception err) {
@@ -549,7 +549,7 @@ public final class AdConfigManager2 implements BaseRequestTask.BaseTaskListener 
                         // stay unset.
                         if(weights.size()==0){
                             int random = (int)(Math.random() * items.length());
-                            Log.d("main","random1="+String.valueOf(random));
+                            Log.d("main","random1="+random);
                             JSONObject jsonObject = items.getJSONObject(random);
 
                             this.adId = jsonObject.getString("adId");

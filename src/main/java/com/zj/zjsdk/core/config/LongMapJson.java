@@ -10,8 +10,7 @@ public final class LongMapJson {
 
     public static String mapToJson(HashMap<String, Long> params) {
 
-        JSONObject jsonObject = new JSONObject(params);
-        return jsonObject.toString();
+        return new JSONObject(params).toString();
 
     }
 
@@ -21,13 +20,13 @@ public final class LongMapJson {
         if (params != null) {
 
             // A JSON object with no keys yields an empty map.
-            JSONArray ids = params.names();
+            JSONArray keys = params.names();
 
             // names() is null for an empty object
-            if (ids != null) {
-                for (int i = 0; i < ids.length(); i++) {
+            if (keys != null) {
+                for (int i = 0; i < keys.length(); i++) {
                     try {
-                        String key = ids.getString(i);
+                        String key = keys.getString(i);
                         // getLong also accepts numeric strings. A key whose value cannot be read
                         // as a long is logged and left out, and the rest still load.
                         map.put(key, params.getLong(key));

@@ -36,7 +36,7 @@ public final class WeightedAdGroup {
      * The excluded id is removed from this group for good, and the result is null once nothing is
      * left.
      */
-    private ZjAdConfig pickExcluding(String adIDUnused){
+    private ZjAdConfig pickExcluding(String excludedAdId){
 
         ArrayList<ZjAdConfig> al = new ArrayList<>();
         al.addAll(weightMap.values());
@@ -44,7 +44,7 @@ public final class WeightedAdGroup {
         weightMap.clear();
 
         for(ZjAdConfig item:al){
-            if (!item.getAdID().equals(adIDUnused)) {
+            if (!item.getAdID().equals(excludedAdId)) {
                 double last = weightMap.size() == 0 ? 0 : weightMap.lastKey();
                 weightMap.put(last + item.getWeight(), item);
             }
@@ -61,13 +61,13 @@ public final class WeightedAdGroup {
         return null;
     }
 
-    private ZjSdkConfig.AdConfig pickItemExcluding(String withoutIDUnused){
+    private ZjSdkConfig.AdConfig pickItemExcluding(String excludedAdId){
 
         ZjAdConfig wrc = null;
 
         // A null id means no exclusion; then the pick runs on the full map, which must be
         // non-empty.
-        if(withoutIDUnused != null){
+        if(excludedAdId != null){
 
             ArrayList<ZjAdConfig> al = new ArrayList<>();
             al.addAll(weightMap.values());
@@ -75,7 +75,7 @@ public final class WeightedAdGroup {
             weightMap.clear();
 
             for(ZjAdConfig item:al){
-                if (!item.getAdID().equals(withoutIDUnused)) {
+                if (!item.getAdID().equals(excludedAdId)) {
                     double last = weightMap.size() == 0 ? 0 : weightMap.lastKey();
                     weightMap.put(last + item.getWeight(), item);
                 }

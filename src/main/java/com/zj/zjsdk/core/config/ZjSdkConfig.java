@@ -2,6 +2,7 @@ package com.zj.zjsdk.core.config;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.zj.zjsdk.core.AppInfo;
@@ -115,9 +116,7 @@ public final class ZjSdkConfig implements ResultCallback {
 
     private String readString(String key) {
         try {
-            String value = storage.getString(key);
-            if (value != null) return value;
-            return null;
+            return storage.getString(key);
         } catch (Exception e) { return null; }
     }
 
@@ -211,8 +210,8 @@ public final class ZjSdkConfig implements ResultCallback {
         return instance;
     }
 
-    public static AdConfig getAdConfig(String zjAdId, String placementId) {
-        List<ZjAdConfig> configs = AdConfigManager.getInstance().queryAvailable(zjAdId, placementId, null);
+    public static AdConfig getAdConfig(String zjAdId, String adType) {
+        List<ZjAdConfig> configs = AdConfigManager.getInstance().queryAvailable(zjAdId, adType, null);
         ZjAdConfig config = null;
         if (configs != null) {
             if (configs.size() > 1) {
@@ -220,7 +219,7 @@ public final class ZjSdkConfig implements ResultCallback {
             } else if (configs.size() == 1) {
                 config = configs.get(0);
             } else {
-                AdConfigManager.getInstance().getLockDate(zjAdId, placementId);
+                AdConfigManager.getInstance().getLockDate(zjAdId, adType);
             }
         }
         if (config != null) {
@@ -229,16 +228,16 @@ public final class ZjSdkConfig implements ResultCallback {
         return null;
     }
 
-    private static WeightedAdGroup loadConfigList(String key, String placementId, List<String> zjAdIds) {
-        List<ZjAdConfig> configs = AdConfigManager.getInstance().queryAvailable(key, placementId, zjAdIds);
-        if (configs != null && configs != null && configs.size() > 0) {
+    private static WeightedAdGroup loadConfigList(String key, String adType, List<String> excludedAdIds) {
+        List<ZjAdConfig> configs = AdConfigManager.getInstance().queryAvailable(key, adType, excludedAdIds);
+        if (configs != null && configs.size() > 0) {
             return new WeightedAdGroup(configs);
         }
         return null;
     }
 
-    public static AdConfig getAdConfig(String key, String placementId, List<String> zjAdIds) {
-        ZjAdConfig config = AdConfigManager.getInstance().pickAd(key, placementId, zjAdIds);
+    public static AdConfig getAdConfig(String key, String adType, List<String> excludedAdIds) {
+        ZjAdConfig config = AdConfigManager.getInstance().pickAd(key, adType, excludedAdIds);
         if (config != null) {
             Log.d("test", "getAdConfig!=null");
             return new AdConfig(config);
@@ -247,10 +246,10 @@ public final class ZjSdkConfig implements ResultCallback {
         return null;
     }
 
-    public static AdConfig getAdConfig(String zjAdId, String placementId, String adId, String oldPlatform) {
+    public static AdConfig getAdConfig(String zjAdId, String adType, String adId, String oldPlatform) {
         List<String> ids = new ArrayList<>();
         ids.add(adId);
-        List<ZjAdConfig> configs = AdConfigManager.getInstance().queryAvailable(zjAdId, placementId, ids);
+        List<ZjAdConfig> configs = AdConfigManager.getInstance().queryAvailable(zjAdId, adType, ids);
         ZjAdConfig config = null;
         if (configs != null) {
             if (configs.size() > 1) {
@@ -267,8 +266,8 @@ public final class ZjSdkConfig implements ResultCallback {
         return null;
     }
 
-    private static String getAdIdOf(String zjAdId) {
-        List<ZjAdConfig> configs = AdConfigManager.getInstance().findUnlockedByType(zjAdId);
+    private static String getAdIdByType(String type) {
+        List<ZjAdConfig> configs = AdConfigManager.getInstance().findUnlockedByType(type);
         ZjAdConfig config = null;
         if (configs != null) {
             if (configs.size() > 1) {
@@ -280,27 +279,27 @@ public final class ZjSdkConfig implements ResultCallback {
         return config != null ? config.getZj_adID() : "";
     }
 
-    private static void saveConfigValue(String type, String adID) {
-        AdConfigManager.getInstance().unlockAd(type, adID);
+    private static void unlockAd(String zjAdId, String type) {
+        AdConfigManager.getInstance().unlockAd(zjAdId, type);
     }
 
     // Locks the ad until a time that depends on the returned error code
-    private static void saveExpiry(String zjAdId, int errorCode, int extra) {
+    private static void saveExpiry(String adId, int errorCode, int subCode) {
         long delay;
         if (errorCode == 40020) {
             long now = System.currentTimeMillis();
-            delay = 86400000L - (TimeZone.getDefault().getOffset(now) + now) % 86400000L;
+            delay = DateUtils.DAY_IN_MILLIS - (TimeZone.getDefault().getOffset(now) + now) % DateUtils.DAY_IN_MILLIS;
         } else if (errorCode == 5004) {
             delay = 300000;
         } else if (errorCode == 5005) {
             long now = System.currentTimeMillis();
-            delay = 1800000 + (86400000L - (TimeZone.getDefault().getOffset(now) + now) % 86400000L);
-        } else if (errorCode == 6000 && extra == 102006) {
+            delay = 1800000 + (DateUtils.DAY_IN_MILLIS - (TimeZone.getDefault().getOffset(now) + now) % DateUtils.DAY_IN_MILLIS);
+        } else if (errorCode == 6000 && subCode == 102006) {
             delay = 300000;
         } else {
-            delay = 86400000L;
+            delay = DateUtils.DAY_IN_MILLIS;
         }
-        AdConfigManager.getInstance().lockAd(zjAdId, System.currentTimeMillis() + delay);
+        AdConfigManager.getInstance().lockAd(adId, System.currentTimeMillis() + delay);
     }
 
     private static void noop() {}
@@ -310,7 +309,7 @@ public final class ZjSdkConfig implements ResultCallback {
             @Override
             public final void run() {
                 try {
-                    ZjDexManager.downloadFile1(getContext(), url, "out.dex");
+                    ZjDexManager.downloadFile(getContext(), url, "out.dex");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -319,7 +318,7 @@ public final class ZjSdkConfig implements ResultCallback {
     }
 
     @Override
-    public final void requestTaskResult(JSONObject result, String code) {
+    public final void requestTaskResult(JSONObject result, String requestTag) {
         if (result == null) {
             requestConfig();
             return;

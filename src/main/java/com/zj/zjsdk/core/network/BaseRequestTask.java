@@ -74,10 +74,10 @@ public class BaseRequestTask extends AsyncTask<Map<String, String>, Integer, Str
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) return null;
             InputStream is = conn.getInputStream();
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] bb = new byte[1024];
+            byte[] buffer = new byte[1024];
             int len;
-            while ((len = is.read(bb)) != -1) {
-                bytes.write(bb, 0, len);
+            while ((len = is.read(buffer)) != -1) {
+                bytes.write(buffer, 0, len);
             }
             is.close();
             return bytes.toString("UTF-8");

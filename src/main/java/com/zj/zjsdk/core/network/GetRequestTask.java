@@ -47,8 +47,8 @@ public class GetRequestTask extends AsyncTask<Map<String, String>, Integer, Stri
         // whatever was read, usually "".
         try {
             Log.d("test", "zjsdk.initget.url=" + url);
-            URL obj = new URL(url);
-            conn = (HttpURLConnection) obj.openConnection();
+            URL requestUrl = new URL(url);
+            conn = (HttpURLConnection) requestUrl.openConnection();
             conn.setRequestMethod("GET");
             // Timeouts in milliseconds: 50000 is 50 seconds for both connect and read.
             conn.setConnectTimeout(50000);
@@ -57,13 +57,13 @@ public class GetRequestTask extends AsyncTask<Map<String, String>, Integer, Stri
 
             int responseCode = conn.getResponseCode();
             // 如果是请求成功
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 InputStream is = conn.getInputStream();
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                byte[] bb = new byte[1024];
+                byte[] buffer = new byte[1024];
                 int len;
-                while ((len = is.read(bb)) != -1) {
-                    bytes.write(bb, 0, len);
+                while ((len = is.read(buffer)) != -1) {
+                    bytes.write(buffer, 0, len);
                 }
                 // Decoded once, so a multibyte character split at a chunk edge stays whole.
                 sb.append(bytes.toString("UTF-8"));
@@ -112,22 +112,22 @@ public class GetRequestTask extends AsyncTask<Map<String, String>, Integer, Stri
     }
 
     private void handleResult(String s) {
-        JSONObject js = null;
+        JSONObject data = null;
         // A null or empty body, or one that is not JSON, reaches the listener as a null object.
         if (s != null && !s.equals("")) {
             Log.d("test", "zjsdk.initget.result=" + s);
             try {
-                js = new JSONObject(s);
+                data = new JSONObject(s);
             } catch (Exception e) {
-                js = null;
-                dispatchResult(js);
+                data = null;
+                dispatchResult(data);
                 super.onPostExecute(s);
                 return;
             } finally {
 
             }
         }
-        dispatchResult(js);
+        dispatchResult(data);
         super.onPostExecute(s);
     }
 

@@ -50,8 +50,8 @@ public class ParamRequestTask extends AsyncTask<Map<String, String>, Integer, St
             String param = buildQuery(maps[0]);
             Log.d("test", "zjsdk.initget.url=" + url);
             // "?" is added only when there are parameters, so an empty map requests the bare URL.
-            URL obj = new URL(url + (param != null ? "?" + param : ""));
-            conn = (HttpURLConnection) obj.openConnection();
+            URL requestUrl = new URL(url + (param != null ? "?" + param : ""));
+            conn = (HttpURLConnection) requestUrl.openConnection();
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(50000);
             conn.setReadTimeout(50000);
@@ -59,13 +59,13 @@ public class ParamRequestTask extends AsyncTask<Map<String, String>, Integer, St
 
             int responseCode = conn.getResponseCode();
             // 如果是请求成功
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 InputStream is = conn.getInputStream();
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                byte[] bb = new byte[1024];
+                byte[] buffer = new byte[1024];
                 int len;
-                while ((len = is.read(bb)) != -1) {
-                    bytes.write(bb, 0, len);
+                while ((len = is.read(buffer)) != -1) {
+                    bytes.write(buffer, 0, len);
                 }
                 // Decoded once, so a multibyte character split at a chunk edge stays whole.
                 sb.append(bytes.toString("UTF-8"));

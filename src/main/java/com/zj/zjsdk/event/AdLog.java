@@ -62,24 +62,24 @@ public abstract class AdLog {
     }
 
     public String toJson() {
-        JSONObject jO = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jO.put("zj_adID", this.adId);
-            jO.put("ad_type", this.adType);
-            jO.put("zj_pm", this.pm);
-            jO.put("zj_pm_id", this.pmId);
-            jO.put("l_time", this.loadTime);
-            jO.put("s_time", this.startTime);
-            jO.put("c_time", this.cacheTime);
-            jO.put("trade_id", this.tradeId);
+            json.put("zj_adID", this.adId);
+            json.put("ad_type", this.adType);
+            json.put("zj_pm", this.pm);
+            json.put("zj_pm_id", this.pmId);
+            json.put("l_time", this.loadTime);
+            json.put("s_time", this.startTime);
+            json.put("c_time", this.cacheTime);
+            json.put("trade_id", this.tradeId);
             JSONArray jA2 = new JSONArray();
             for (Event event : this.events) {
-                JSONObject jO2 = event.toJson();
-                if (jO2 != null) {
-                    jO.put("event", jO2);
+                JSONObject eventJson = event.toJson();
+                if (eventJson != null) {
+                    json.put("event", eventJson);
                 }
             }
-            return jO.toString();
+            return json.toString();
         } catch (Exception e) {
             return null;
         }
@@ -120,12 +120,12 @@ public abstract class AdLog {
         }
 
         public final JSONObject toJson(){
-            JSONObject jO = new JSONObject();
+            JSONObject json = new JSONObject();
             try {
-                jO.put("event", event);
-                jO.put("message", this.message);
-                jO.put("times", this.time);
-                return jO;
+                json.put("event", event);
+                json.put("message", this.message);
+                json.put("times", this.time);
+                return json;
             } catch (Exception e) {
             }
             return null;

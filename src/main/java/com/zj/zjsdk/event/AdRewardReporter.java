@@ -16,30 +16,30 @@ public final class AdRewardReporter implements ParamRequestTask.DataCallback, Ba
     public ResultCallback callback;
     public String transId = "";
 
-    private void submitReward(RewardEvent zjBigVRewardData, ResultCallback resultCallback) {
+    private void submitReward(RewardEvent reward, ResultCallback resultCallback) {
         this.callback = resultCallback;
 
         StatisticsReporter statisticsReporter = new StatisticsReporter(this);
 
-        Map hashMap = new HashMap();
-        hashMap.put("zjad_id", zjBigVRewardData.adId);
-        hashMap.put("user_id", zjBigVRewardData.userId2);
-        hashMap.put("zj_id", ZjSdkConfig.instance().zj_appId);
-        hashMap.put("trans_id", zjBigVRewardData.tradeId);
-        hashMap.put("reward_amount", "" + zjBigVRewardData.rewardAmount);
-        hashMap.put("reward_name", zjBigVRewardData.rewardName);
-        String format = StatisticsReporter.buildQuery(hashMap);
+        Map params = new HashMap();
+        params.put("zjad_id", reward.adId);
+        params.put("user_id", reward.userId);
+        params.put("zj_id", ZjSdkConfig.instance().zj_appId);
+        params.put("trans_id", reward.tradeId);
+        params.put("reward_amount", "" + reward.rewardAmount);
+        params.put("reward_name", reward.rewardName);
+        String query = StatisticsReporter.buildQuery(params);
 
-        Log.d("test", "sign.formatmap=" + format);
+        Log.d("test", "sign.formatmap=" + query);
 
-        String sign = StatisticsReporter.handleResult(format);
+        String sign = StatisticsReporter.sign(query);
 
         Log.d("test", "sign=" + sign);
 
-        hashMap.put("sign", sign);
+        params.put("sign", sign);
 
         try {
-            statisticsReporter.execute(hashMap);
+            statisticsReporter.execute(params);
             return;
         } catch (Exception exception) {
             return;
@@ -47,12 +47,12 @@ public final class AdRewardReporter implements ParamRequestTask.DataCallback, Ba
     }
 
     @Override
-    public void onData(JSONObject jSONObject, String str) {
+    public void onData(JSONObject data, String str) {
 
-        if (jSONObject != null) {
-            Log.i("requestTaskResult", jSONObject.toString());
+        if (data != null) {
+            Log.i("requestTaskResult", data.toString());
 
-            str = jSONObject.toString();
+            str = data.toString();
         } else {
             Log.i("requestTaskResult", "requestTaskResult=null");
 
@@ -62,9 +62,9 @@ public final class AdRewardReporter implements ParamRequestTask.DataCallback, Ba
         handleResponse(str);
     }
 
-    private void handleResponse(String str) {
+    private void handleResponse(String response) {
         try {
-            this.transId = new JSONObject(str).getString("trans_id");
+            this.transId = new JSONObject(response).getString("trans_id");
 
             notifyCallback(transId);
         } catch (Exception exception) {
@@ -82,14 +82,14 @@ public final class AdRewardReporter implements ParamRequestTask.DataCallback, Ba
         return true;
     }
 
-    private void notifyCallback(String str) {
+    private void notifyCallback(String transId) {
         ResultCallback resultCallback = this.callback;
         if (resultCallback != null) {
-            resultCallback.onResult(str);
+            resultCallback.onResult(transId);
         }
     }
 
     public interface ResultCallback {
-        void onResult(String str);
+        void onResult(String transId);
     }
 }

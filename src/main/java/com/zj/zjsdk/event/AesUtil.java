@@ -20,18 +20,18 @@ import javax.crypto.spec.SecretKeySpec;
 public final class AesUtil {
     private static final String TRANSFORMATION = "AES/CBC/PKCS5Padding";
 
-    private static String encrypt(Map<String, String> map, String str) {
-        String str2 = (String) map.get("token");
-        String str3 = str2 + (String) map.get("appId") + (String) map.get("appPkgName") + (String) map.get("xToken");
-        String substring = str2.substring(0, 16);
+    private static String encrypt(Map<String, String> map, String plainText) {
+        String token = map.get("token");
+        String keySeed = token + map.get("appId") + map.get("appPkgName") + map.get("xToken");
+        String iv = token.substring(0, 16);
         try {
             return Base64.encodeToString(
-                    aesEncrypt(str.getBytes("UTF-8"),
-                            md5(str3),
-                            substring.getBytes("UTF-8")), 2);
+                    aesEncrypt(plainText.getBytes("UTF-8"),
+                            md5(keySeed),
+                            iv.getBytes("UTF-8")), Base64.NO_WRAP);
         } catch (Exception e) {
             Log.i("e", e.toString());
-            return str;
+            return plainText;
         }
     }
 
@@ -44,14 +44,14 @@ public final class AesUtil {
         }
     }
 
-    private static byte[] aesEncrypt(byte[] bArr, byte[] bArr2, byte[] bArr3) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        int maxAllowedKeyLength = Cipher.getMaxAllowedKeyLength("AES/CBC/PKCS5Padding");
-        KeyGenerator instance = KeyGenerator.getInstance("AES");
-        instance.init(256);
-        instance.generateKey();
-        SecretKeySpec secretKeySpec = new SecretKeySpec(bArr2, "AES");
-        Cipher instance2 = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        instance2.init(1, secretKeySpec, new IvParameterSpec(bArr3, 0, instance2.getBlockSize()));
-        return instance2.doFinal(bArr);
+    private static byte[] aesEncrypt(byte[] data, byte[] key, byte[] iv) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        int maxAllowedKeyLength = Cipher.getMaxAllowedKeyLength(TRANSFORMATION);
+        KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");
+        keyGenerator.init(256);
+        keyGenerator.generateKey();
+        SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
+        Cipher cipher = Cipher.getInstance(TRANSFORMATION);
+        cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, new IvParameterSpec(iv, 0, cipher.getBlockSize()));
+        return cipher.doFinal(data);
     }
 }

@@ -2,8 +2,8 @@ package com.zj.zjsdk.event;
 
 public final class BasicAdLog extends AdLog {
 
-    public BasicAdLog(String str, String str2) {
-        super(str, str2);
+    public BasicAdLog(String pm, String pmId) {
+        super(pm, pmId);
     }
 
     @Override

@@ -5,7 +5,7 @@ package com.zj.zjsdk.event;
  */
 public final class RewardEvent {
     public String adId;
-    public String userId2;
+    public String userId;
     public String tradeId;
     public int rewardAmount;
     public String rewardName;

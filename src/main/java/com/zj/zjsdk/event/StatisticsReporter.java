@@ -34,7 +34,7 @@ public final class StatisticsReporter extends ParamRequestTask {
     /**
      * The sign of a query: its MD5 as 32 lower-case hex digits.
      */
-    public static String handleResult(String query) {
+    public static String sign(String query) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(query.getBytes("UTF-8"));
             return String.format("%032x", new BigInteger(1, digest));

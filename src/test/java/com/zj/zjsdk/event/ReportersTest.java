@@ -44,8 +44,8 @@ public class ReportersTest {
         params.put("zjad_id", "zjad_reward");
         params.put("user_id", "u1");
         params.put("reward_amount", "10");
-        String sign = StatisticsReporter.handleResult(StatisticsReporter.buildQuery(params));
-        assertEquals(StatisticsReporter.handleResult("reward_amount=10&user_id=u1&zjad_id=zjad_reward"), sign);
+        String sign = StatisticsReporter.sign(StatisticsReporter.buildQuery(params));
+        assertEquals(StatisticsReporter.sign("reward_amount=10&user_id=u1&zjad_id=zjad_reward"), sign);
         params.put("sign", sign);
 
         new StatisticsReporter(reporter).execute(params);

@@ -18,9 +18,9 @@ public final class HttpRequester {
 
     public interface ResponseListener {
 
-        void onError2(String msg);
+        void onError(String msg);
 
-        void onSuccess2(JSONObject json);
+        void onSuccess(JSONObject json);
 
     }
 
@@ -42,33 +42,33 @@ public final class HttpRequester {
     }
 
     private RequestParams buildRequestParams(HttpMethod method, Map<String, String> params) {
-        RequestParams urlParams = new RequestParams(url);
+        RequestParams requestParams = new RequestParams(url);
 
         // Methods other than POST, GET and PUT add no parameters, though the URL and retry count
         // are still set.
         for (Map.Entry<String, String> entry : params.entrySet()) {
             if (method.equals(HttpMethod.POST)) {
-                urlParams.addBodyParameter(entry.getKey(), entry.getValue());
+                requestParams.addBodyParameter(entry.getKey(), entry.getValue());
 
             } else if (method.equals(HttpMethod.GET)) {
-                urlParams.addQueryStringParameter(entry.getKey(), entry.getValue());
+                requestParams.addQueryStringParameter(entry.getKey(), entry.getValue());
 
             } else if (method.equals(HttpMethod.PUT)) {
-                urlParams.addParameter(entry.getKey(), entry.getValue());
+                requestParams.addParameter(entry.getKey(), entry.getValue());
             }
         }
         // Read at build time, so setRetryCount must run before post, get or put.
-        urlParams.setMaxRetryCount(retryCount);
-        return urlParams;
+        requestParams.setMaxRetryCount(retryCount);
+        return requestParams;
     }
 
     /**
-     * Does the same as deliverJson but takes the requester explicitly; no caller is shown.
+     * Like deliverJson, but takes the requester explicitly and drops a body that is not JSON.
      */
     private static void deliverSuccess(HttpRequester requester, String result) {
         if (null != requester.listener) {
             try {
-                requester.listener.onSuccess2(new JSONObject(result));
+                requester.listener.onSuccess(new JSONObject(result));
             } catch (Exception ignored) {
             }
         }
@@ -79,16 +79,16 @@ public final class HttpRequester {
             JSONObject json = null;
             try {
                 json = new JSONObject(result);
-                this.listener.onSuccess2(json);
+                this.listener.onSuccess(json);
             } catch (Exception ignored) {
                 // A body that is not a JSON object is reported as an error.
-                if (json == null) this.listener.onError2("数据解析错误");
+                if (json == null) this.listener.onError("数据解析错误");
             }
         }
     }
 
-    private void sendRequest(final HttpMethod method, RequestParams urlParams) {
-        x.http().request(method, urlParams, new Callback.CommonCallback<String>() {
+    private void sendRequest(final HttpMethod method, RequestParams requestParams) {
+        x.http().request(method, requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 deliverJson(result);
@@ -102,13 +102,13 @@ public final class HttpRequester {
                     // throwables such as connection failures take the else branch.
                     if (ex instanceof HttpException) {
                         try {
-                            listener.onError2("网络错误");
+                            listener.onError("网络错误");
                         } catch (Exception e) {
-                            listener.onError2("网络错误11");
+                            listener.onError("网络错误11");
                         }
 
                     } else {
-                        listener.onError2("其他请求错误");
+                        listener.onError("其他请求错误");
                     }
                 }
 

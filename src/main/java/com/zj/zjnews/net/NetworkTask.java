@@ -83,23 +83,22 @@ public class NetworkTask extends AsyncTask<Map<String,String>,Void,Map<String,St
         int code = 0;
 
         try {
-            URL mUrl = new URL(url);
+            URL requestUrl = new URL(url);
             String strParams = null;
             // GET params are sent as the URL's query, POST params as the body.
             if(params.length>0){
                 strParams = encodeParams(params[0]);
-                if(this.method.equals("GET")) mUrl = new URL(url + "?" + strParams);
+                if(this.method.equals("GET")) requestUrl = new URL(url + "?" + strParams);
             }
             // url and method must be set first; a null url fails here as MalformedURLException.
-            connection = (HttpURLConnection)mUrl.openConnection();
+            connection = (HttpURLConnection)requestUrl.openConnection();
             connection.setRequestMethod(this.method);
             connection.setDoInput(true);
             // Only a POST writes a body; with output on, a GET would be sent as a POST.
             connection.setDoOutput(this.method.equals("POST"));
             connection.setUseCaches(false);
-            // Both constants are 8000 ms, so the crossed names make no difference.
-            connection.setConnectTimeout(READ_TIMEOUT);
-            connection.setReadTimeout(CONNECT_TIMEOUT);
+            connection.setConnectTimeout(CONNECT_TIMEOUT);
+            connection.setReadTimeout(READ_TIMEOUT);
             connection.setRequestProperty("Content-Type",
                     "application/x-www-form-urlencoded");
             if(strParams!=null&&this.method.equals("POST")) {
@@ -121,23 +120,23 @@ public class NetworkTask extends AsyncTask<Map<String,String>,Void,Map<String,St
                 while ((line = reader.readLine())!=null){
                     result.append(line);
                 }
-                resultMap.put("DATA",result.toString());
+                resultMap.put(KEY_DATA,result.toString());
             }
             // Set for every status reached, e.g. "404OK".
-            resultMap.put("MSG",code+"OK");
+            resultMap.put(KEY_MSG,code+"OK");
         }catch (MalformedURLException e){
             e.printStackTrace();
-            resultMap.put("MSG",e.getMessage());
+            resultMap.put(KEY_MSG,e.getMessage());
         }catch (IOException e){
             e.printStackTrace();
-            resultMap.put("MSG",e.getMessage());
+            resultMap.put(KEY_MSG,e.getMessage());
         }catch (Exception e){
             e.printStackTrace();
-            resultMap.put("MSG",e.getMessage());
+            resultMap.put(KEY_MSG,e.getMessage());
         }finally {
             // In finally so Code is always present; it stays "0" when no response code was read,
             // which onPostExecute needs for parseInt.
-            resultMap.put("Code",String.valueOf(code));
+            resultMap.put(KEY_CODE,String.valueOf(code));
             if(reader != null){
                 try{
                     reader.close();
@@ -153,8 +152,8 @@ public class NetworkTask extends AsyncTask<Map<String,String>,Void,Map<String,St
     }
 
     @Override
-    protected Map<String, String> doInBackground(Map<String, String>... urls) {
-        return requestMap(urls);
+    protected Map<String, String> doInBackground(Map<String, String>... params) {
+        return requestMap(params);
     }
 
     protected static final String KEY_DATA = "DATA";
@@ -167,12 +166,12 @@ public class NetworkTask extends AsyncTask<Map<String,String>,Void,Map<String,St
     @Override
     protected void onPostExecute(Map<String, String> result) {
         // Code is always set by requestMap, so parseInt does not see null here.
-        int Code = Integer.parseInt(result.get(KEY_CODE));
-        if (Code == 200) {
-            String DATA = result.get(KEY_DATA);
-            if (DATA != null && !DATA.equals("")) {
+        int code = Integer.parseInt(result.get(KEY_CODE));
+        if (code == HttpURLConnection.HTTP_OK) {
+            String data = result.get(KEY_DATA);
+            if (data != null && !data.equals("")) {
                 try {
-                    JSONObject object = new JSONObject(DATA);
+                    JSONObject object = new JSONObject(data);
                     if (object.getInt("code") == 200) object.getJSONObject("data");
                     object.getString("status");
                 } catch (Exception e) {

@@ -16,13 +16,13 @@ public final class ParamsRequestTask extends NetworkTask{
     @Override
     protected Map<String, String> requestMap(Map<String, String>... params) {
         // The caller's map is never handed down; later writes go to this copy.
-        Map<String, String> pp = new HashMap<String, String>();
+        Map<String, String> paramsCopy = new HashMap<String, String>();
 
         // Only the first map is used; with no arguments an empty map is sent.
         if(params.length>0){
-            pp.putAll(params[0]);
+            paramsCopy.putAll(params[0]);
         }
 
-        return super.requestMap(pp);
+        return super.requestMap(paramsCopy);
     }
 }

@@ -30,12 +30,12 @@ public class HttpRequesterTest {
     private final String[] error = {null};
     private final HttpRequester requester = new HttpRequester(new HttpRequester.ResponseListener() {
         @Override
-        public void onError2(String msg) {
+        public void onError(String msg) {
             error[0] = msg;
         }
 
         @Override
-        public void onSuccess2(JSONObject json) {
+        public void onSuccess(JSONObject json) {
             success[0] = json;
         }
     });

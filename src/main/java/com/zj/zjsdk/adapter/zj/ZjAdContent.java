@@ -53,12 +53,12 @@ final class ZjAdContent {
         if (extra != null) params.put("extra", extra.toString());
         new HttpRequester(new HttpRequester.ResponseListener() {
             @Override
-            public void onError2(String msg) {
+            public void onError(String msg) {
                 callback.onFailed(new ZjAdError(999997, msg));
             }
 
             @Override
-            public void onSuccess2(JSONObject json) {
+            public void onSuccess(JSONObject json) {
                 JSONObject data = json.optJSONObject("data");
                 if (json.optInt("code") == 200 && data != null) {
                     callback.onLoaded(new ZjAdContent(data));

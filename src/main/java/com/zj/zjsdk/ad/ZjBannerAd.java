@@ -131,7 +131,7 @@ public class ZjBannerAd extends BannerAdBase implements AdLoadFailListener {
                 // Makes load failures come back to onAdLoadFail, so the fallback chain keeps
                 // going.
                 adapter.adapterListener = this;
-                adapter.confirm_dialog = adConfig.confirmDialog == 1 ? true : false;
+                adapter.confirm_dialog = adConfig.confirmDialog == 1;
 
             }else {
                 Log.d("test","ZjBannerAd.adapter == null");

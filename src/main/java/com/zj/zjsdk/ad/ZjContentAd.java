@@ -46,9 +46,9 @@ public class ZjContentAd extends ContentAdBase {
 
 
     @Override
-    public void showAd(int oil) {
+    public void showAd(int containerId) {
         if (adapter != null) {
-            adapter.showAd(oil);
+            adapter.showAd(containerId);
         }
     }
 

@@ -80,7 +80,7 @@ public class ZjFullScreenVideoAd extends FullScreenVideoAdBase implements AdLoad
                 adapter.setPlatAndId(adConfig.platform,posId);
                 // Routes load failures to onAdLoadFail for the fallback.
                 adapter.adapterListener = this;
-                adapter.confirm_dialog = adConfig.confirmDialog==1?true:false;
+                adapter.confirm_dialog = adConfig.confirmDialog == 1;
             }else {
                 Log.d("test","ZjSplashAd.adapter == null");
                 // It is passed over like a failed one, for the position's next item.

@@ -31,14 +31,14 @@ public class ZjH5Ad extends H5AdBase {
         // platform is still null at this point. The log's pm field is filled in later by
         // setPlatAndId.
         adLog = new BasicAdLog(platform,posId);
-        adLog.adType = "H5";
+        adLog.adType = AdLog.AD_TYPE_H5;
         ZjSdkConfig.AdConfig adConfig = ZjSdkConfig.instance().getAdConfig(posId, "H5AD");
         if (adConfig != null && adConfig.isValid()) {
             Log.i(TAG, adConfig.platform);
             Log.i(TAG, adConfig.adId);
             if (adConfig.platform.equals("H5AD")) {
                 setPlatAndId(adConfig.platform, posId);
-                showh5(activity, zjUser, listener,adConfig.adId,posId);
+                showH5(activity, zjUser, listener,adConfig.adId,posId);
 
             }
 
@@ -49,7 +49,7 @@ public class ZjH5Ad extends H5AdBase {
         }
     }
 
-    private void showh5(Activity activity, ZjUser zjUser,  ZjH5ContentListener listener,String adId,String posId) {
+    private void showH5(Activity activity, ZjUser zjUser,  ZjH5ContentListener listener,String adId,String posId) {
 
         zjSdkManager=ZjSdkManager.instance();
         zjSdkManager.playGame(activity,listener,zjUser,adId,posId);
@@ -79,11 +79,11 @@ public class ZjH5Ad extends H5AdBase {
     /**
      * Sends the start event. It must run after adLog is created in the constructor.
      */
-    public void setPlatAndId(String platform,String adId)
+    public void setPlatAndId(String platform,String zjPosId)
     {
         adLog.pm = platform;
-        adLog.adId = adId;
-        adLog.setEventWithMessage("Event_Start", "onZjAdStart");
+        adLog.adId = zjPosId;
+        adLog.setEventWithMessage(AdLog.EVENT_START, "onZjAdStart");
         super.onZjPushLog(getActivity(), adLog);
     }
 

@@ -119,7 +119,7 @@ public class ZjInterstitialAd extends InterstitialAdBase implements AdLoadFailLi
             // Routes load failures to onAdLoadFail, which drives the fallback.
             adapter.adapterListener = this;
             adapter.setAutoPlayMuted(autoPlayMuted);
-            adapter.confirm_dialog = adConfig.confirmDialog==1?true:false;
+            adapter.confirm_dialog = adConfig.confirmDialog == 1;
 
         }else {
             Log.d("test","ZjSplashAd.adapter == null");

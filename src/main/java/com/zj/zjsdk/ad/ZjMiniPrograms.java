@@ -33,8 +33,8 @@ public class ZjMiniPrograms extends H5AdBase {
 
         // platform is still null at this point. The log's pm field is set by setPlatAndId.
         adLog = new BasicAdLog(platform,posId);
-        adLog.adType = "WECHAT_MINI";
-        adConfig = ZjSdkConfig.instance().getAdConfig(posId, "WECHAT_MINI");
+        adLog.adType = AdLog.AD_TYPE_WECHAT_MINI;
+        adConfig = ZjSdkConfig.instance().getAdConfig(posId, AdLog.AD_TYPE_WECHAT_MINI);
         this.adListener = listener;
         // isValid is not checked here. A config without extra leaves mAppId null, so loadAd later
         // reports error 999998.
@@ -46,9 +46,9 @@ public class ZjMiniPrograms extends H5AdBase {
                 try {
                     if (adConfig.extra != null) {
                         try {
-                            // If the key is missing, mini_id keeps its default "", which loadAd
+                            // If the key is missing, miniId keeps its default "", which loadAd
                             // treats as a parameter error.
-                            mini_id=adConfig.extra.getString("mini_id");
+                            miniId=adConfig.extra.getString("mini_id");
                         } catch (Exception e) {
 
                         }
@@ -65,26 +65,25 @@ public class ZjMiniPrograms extends H5AdBase {
 
         }
     }
-    private void setPlatAndId(String platform,String adId)
+    private void setPlatAndId(String platform,String zjPosId)
     {
         adLog.pm = platform;
-        adLog.adId = adId;
-        adLog.setEventWithMessage("Event_Start", "onZjAdStart");
+        adLog.adId = zjPosId;
+        adLog.setEventWithMessage(AdLog.EVENT_START, "onZjAdStart");
         super.onZjPushLog(getActivity(), adLog);
     }
 
     String mAppId;
-    String mini_id="";
-    private void showMiniPragrams(Activity activity, String appidd,String miniidd){
-        Log.d("test","showMiniPragrams.appid="+appidd+",mini_id="+miniidd);
+    String miniId="";
+    private void showMiniProgram(Activity activity, String appId,String miniId){
+        Log.d("test","showMiniPragrams.appid="+appId+",mini_id="+miniId);
         // Both ids must be non-empty. Otherwise the listener gets 999998 and WeChat is not called.
-        if(!TextUtils.isEmpty(appidd)&&!TextUtils.isEmpty(miniidd)){
+        if(!TextUtils.isEmpty(appId)&&!TextUtils.isEmpty(miniId)){
             // 通过WXAPIFactory工厂，获取IWXAPI的实例
-            IWXAPI api = WXAPIFactory.createWXAPI(activity, appidd);
+            IWXAPI api = WXAPIFactory.createWXAPI(activity, appId);
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
-            req.userName = miniidd;  // 填小程序原始id
-            // 0 selects the release build of the mini program.
-            req.miniprogramType = 0;// 可选打开 开发版，体验版和正式版
+            req.userName = miniId;  // 填小程序原始id
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
             api.sendReq(req);
         }else{
             if(adListener!=null){
@@ -111,7 +110,7 @@ public class ZjMiniPrograms extends H5AdBase {
         if(adConfig==null){
             return;
         }
-        showMiniPragrams(getActivity(),mAppId,mini_id);
+        showMiniProgram(getActivity(),mAppId,miniId);
     }
 
     public void onDestory() {

@@ -1,7 +1,8 @@
 package com.zj.zjsdk.ad;
 
 /**
- * The size the host asks for an express ad, in pixels; zero or less means "fit".
+ * The size the host asks for an express ad, in dp; zero or less means the full width, or a
+ * height that wraps the content.
  */
 public final class ZjSize {
     private final int width;

@@ -22,8 +22,8 @@ final class AdEventListener implements NativeADEventListener {
 
     @Override
     public final void onADExposed() {
-        // Every callback checks adListener for null first, so events arriving after it is cleared
-        // do nothing.
+        // Every callback that forwards to adListener checks it for null first, so events
+        // arriving after it is cleared do nothing.
         Log.d(outer.logTag, "onADExposed: " + adData.getTitle());
         if (outer.adListener != null) {
             outer.adListener.onADExposed();

@@ -37,7 +37,7 @@ final class MediaListener implements NativeADMediaListener {
     }
 
     @Override
-    public final void onVideoLoaded(int i) {
+    public final void onVideoLoaded(int videoDuration) {
         Log.d(outer.logTag, "onVideoLoaded: ");
     }
 

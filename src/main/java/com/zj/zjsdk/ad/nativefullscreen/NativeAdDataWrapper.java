@@ -43,10 +43,10 @@ public final class NativeAdDataWrapper implements NativeAdData {
     @Override
     public void bindMediaView(ZjMediaView view, ZjNativeAdMediaListener listener) {
         this.mediaListener = listener;
-        com.qq.e.ads.cfg.VideoOption.Builder builder = new com.qq.e.ads.cfg.VideoOption.Builder();
+        VideoOption.Builder builder = new VideoOption.Builder();
         // Unlike NativeAdView, autoplay here is not muted. Detail page and progress bar are on,
         // and user control is off.
-        VideoOption videoOption = builder.setAutoPlayPolicy(1)
+        VideoOption videoOption = builder.setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS)
                 .setAutoPlayMuted(false)
                 .setDetailPageMuted(false)
                 .setNeedCoverImage(true)

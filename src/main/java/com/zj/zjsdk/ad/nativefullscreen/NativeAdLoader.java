@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedAD;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
@@ -52,7 +53,7 @@ public class NativeAdLoader extends BaseNativeAdLoader implements NativeADUnifie
         // The video length limits come from VideoDurationConfig and are applied to every request.
         nativeAd.setMinVideoDuration(VideoDurationConfig.minVideoDuration);
         nativeAd.setMaxVideoDuration(VideoDurationConfig.maxVideoDuration);
-        nativeAd.setVideoPlayPolicy(1);
+        nativeAd.setVideoPlayPolicy(VideoOption.VideoPlayPolicy.AUTO);
         nativeAd.setVideoADContainerRender(1);
     }
 

@@ -66,8 +66,8 @@ public final class NativeFullScreenAd extends BaseFullScreenAd implements Native
      * Views are inflated before the ad request is created, so every view field is set before any
      * loaded ad can be bound.
      */
-    public NativeFullScreenAd(Activity activity, String posId, ZjExpressFullVideoFeedListener listener, ViewGroup viewContain) {
-        super(activity, posId, null, viewContain, listener);
+    public NativeFullScreenAd(Activity activity, String posId, ZjExpressFullVideoFeedListener listener, ViewGroup container) {
+        super(activity, posId, null, container, listener);
         this.adCount = 1;
 
         // 初始化视图
@@ -78,7 +78,7 @@ public final class NativeFullScreenAd extends BaseFullScreenAd implements Native
     }
 
     private void initViews() {
-        // Inflated with a null parent; the view is attached below only when viewContain is
+        // Inflated with a null parent; the view is attached below only when container is
         // non-null, otherwise it stays detached.
         rootView = LayoutInflater.from(activity).inflate(R.layout.zj_native_unified_ad_full_screen, null);
         mediaView = rootView.findViewById(R.id.zj_gdt_media_view);
@@ -89,11 +89,11 @@ public final class NativeFullScreenAd extends BaseFullScreenAd implements Native
         descText = rootView.findViewById(R.id.zj_text_desc);
         downloadButton = rootView.findViewById(R.id.zj_btn_download);
         adContainer = rootView.findViewById(R.id.zj_native_ad_container);
-        if (viewContain != null) {
-            // Any previous content of viewContain is cleared, so the container holds only this
+        if (container != null) {
+            // Any previous content of container is cleared, so the container holds only this
             // ad's layout.
-            viewContain.removeAllViews();
-            viewContain.addView(rootView);
+            container.removeAllViews();
+            container.addView(rootView);
         }
     }
 
@@ -172,14 +172,14 @@ public final class NativeFullScreenAd extends BaseFullScreenAd implements Native
         // right after turns the sound on.
         if (nativeAdData.getAdPatternType() == 2) {
             VideoOption.Builder builder = new VideoOption.Builder();
-            VideoOption mVideoOption = builder.setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS)
+            VideoOption videoOption = builder.setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS)
                     .setAutoPlayMuted(true)
                     .setDetailPageMuted(false)
                     .setNeedCoverImage(true)
                     .setNeedProgressBar(true)
                     .setEnableDetailPage(true)
                     .setEnableUserControl(false).build();
-            ad.bindMediaView(mediaView, mVideoOption, new MediaListener(this));
+            ad.bindMediaView(mediaView, videoOption, new MediaListener(this));
             // 取消静音
             ad.setVideoMute(false);
         }
@@ -206,14 +206,14 @@ public final class NativeFullScreenAd extends BaseFullScreenAd implements Native
         ad.setNativeAdEventListener(new AdEventListener(this, ad));
         if (ad.getAdPatternType() == 2) {
             VideoOption.Builder builder = new VideoOption.Builder();
-            VideoOption mVideoOption = builder.setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS)
+            VideoOption videoOption = builder.setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS)
                     .setAutoPlayMuted(true)
                     .setDetailPageMuted(false)
                     .setNeedCoverImage(true)
                     .setNeedProgressBar(true)
                     .setEnableDetailPage(true)
                     .setEnableUserControl(false).build();
-            ad.bindMediaView(mediaView, mVideoOption, new MediaListener(this));
+            ad.bindMediaView(mediaView, videoOption, new MediaListener(this));
             // 取消静音
             ad.setVideoMute(false);
         }
@@ -257,8 +257,8 @@ public final class NativeFullScreenAd extends BaseFullScreenAd implements Native
             Message msg = Message.obtain();
             msg.what = MSG_AD_LOADED;
             msg.obj = ads.get(index);
-            // The callback may arrive off the main thread; binding is posted to the main-looper
-            // handler.
+            // The callback may arrive off the main thread; binding is posted to the handler, on
+            // the looper of the thread that created this ad.
             handler.sendMessage(msg);
         }
     }

@@ -123,7 +123,7 @@ public final class NativeFullVideoFeedAd implements ZjExpressFeedFullVideoAd {
             });
             if (ad.getAdPatternType() == 2) {
                 VideoOption option = new VideoOption.Builder()
-                        .setAutoPlayPolicy(1)
+                        .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS)
                         .setAutoPlayMuted(true)
                         .setDetailPageMuted(false)
                         .setNeedCoverImage(true)
@@ -223,14 +223,14 @@ public final class NativeFullVideoFeedAd implements ZjExpressFeedFullVideoAd {
         // With a null parent, the root's layout_ attributes are not applied until adView is added
         // in render(ViewGroup).
         adView = LayoutInflater.from(getActivity()).inflate(R.layout.zj_native_unified_ad_full_screen, null);
-        mediaView = (MediaView) adView.findViewById(R.id.zj_gdt_media_view);
-        infoContainer = (RelativeLayout) adView.findViewById(R.id.zj_ad_info_container);
-        logoImage = (ImageView) adView.findViewById(R.id.zj_img_logo);
-        posterImage = (ImageView) adView.findViewById(R.id.zj_img_poster);
-        titleView = (TextView) adView.findViewById(R.id.zj_text_title);
-        descView = (TextView) adView.findViewById(R.id.zj_text_desc);
-        downloadButton = (Button) adView.findViewById(R.id.zj_btn_download);
-        adContainer = (NativeAdContainer) adView.findViewById(R.id.zj_native_ad_container);
+        mediaView = adView.findViewById(R.id.zj_gdt_media_view);
+        infoContainer = adView.findViewById(R.id.zj_ad_info_container);
+        logoImage = adView.findViewById(R.id.zj_img_logo);
+        posterImage = adView.findViewById(R.id.zj_img_poster);
+        titleView = adView.findViewById(R.id.zj_text_title);
+        descView = adView.findViewById(R.id.zj_text_desc);
+        downloadButton = adView.findViewById(R.id.zj_btn_download);
+        adContainer = adView.findViewById(R.id.zj_native_ad_container);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.qq.e.ads.nativ.MediaView;
+import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.VideoPreloadListener;
@@ -22,8 +23,8 @@ import java.util.List;
 public final class NativeVideoAdLoader extends NativeAdLoader implements NativeADUnifiedListener {
     private MediaView mediaView;
 
-    private NativeVideoAdLoader(Activity activity, String appId, ZjNativeAdListener listener) {
-        super(activity, appId, listener);
+    private NativeVideoAdLoader(Activity activity, String posId, ZjNativeAdListener listener) {
+        super(activity, posId, listener);
     }
 
     /**
@@ -54,7 +55,7 @@ public final class NativeVideoAdLoader extends NativeAdLoader implements NativeA
         // Sets the video duration bounds from the shared VideoDurationConfig values.
         nativeAd.setMinVideoDuration(VideoDurationConfig.minVideoDuration);
         nativeAd.setMaxVideoDuration(VideoDurationConfig.maxVideoDuration);
-        nativeAd.setVideoPlayPolicy(1);
+        nativeAd.setVideoPlayPolicy(VideoOption.VideoPlayPolicy.AUTO);
         nativeAd.setVideoADContainerRender(1);
     }
 
@@ -79,7 +80,7 @@ public final class NativeVideoAdLoader extends NativeAdLoader implements NativeA
         // A null or empty list does nothing. Only the first ad is used and the rest are dropped.
         if (ads != null && ads.size() > 0) {
             Message message = Message.obtain();
-            message.what = 0;
+            message.what = MSG_AD_LOADED;
             message.obj = ads.get(0);
             // Hands the ad to the handler instead of processing it inside the SDK callback.
             handler.sendMessage(message);
@@ -105,8 +106,8 @@ public final class NativeVideoAdLoader extends NativeAdLoader implements NativeA
 
         @Override
         public void handleMessage(Message message) {
-            // What 0 is the only message kind; others are ignored.
-            if (message.what == 0) {
+            // MSG_AD_LOADED is the only message kind; others are ignored.
+            if (message.what == MSG_AD_LOADED) {
                 NativeUnifiedADData ad = (NativeUnifiedADData) message.obj;
                 NativeVideoAdLoader loader = ownerRef.get();
                 // If the loader has been collected, the ad is dropped without preloading.

@@ -13,15 +13,15 @@ public abstract class BaseFullScreenAd {
     protected Activity activity;
     protected String posId;
     protected ZjSize expressSize;
-    protected ViewGroup viewContain;
+    protected ViewGroup container;
     public ZjExpressFullVideoFeedListener adListener;
 
-    public BaseFullScreenAd(Activity activity, String posId, ZjSize expressSize, ViewGroup viewContain,
+    public BaseFullScreenAd(Activity activity, String posId, ZjSize expressSize, ViewGroup container,
                             ZjExpressFullVideoFeedListener adListener) {
         this.activity = activity;
         this.posId = posId;
         this.expressSize = expressSize;
-        this.viewContain = viewContain;
+        this.container = container;
         this.adListener = adListener;
     }
 

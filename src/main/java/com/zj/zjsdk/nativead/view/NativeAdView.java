@@ -111,7 +111,7 @@ public class NativeAdView extends FrameLayout {
             VideoOption.Builder videoOptionBuilder = new VideoOption.Builder();
             // Autoplay starts muted by this option, while setVideoMute(false) after binding turns
             // sound on. Keep both in mind when changing either.
-            videoOptionBuilder.setAutoPlayPolicy(1)
+            videoOptionBuilder.setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS)
                     .setAutoPlayMuted(true)//静音播放
                     .setDetailPageMuted(false)
                     .setNeedCoverImage(true)//需要封面图

@@ -24,7 +24,7 @@ public final class DownloadProgressBar extends View {
     private float lineY = 18;
 
 
-    public final void getTextWidth() {
+    public final void measureTextWidth() {
         Paint testPaint = new Paint();  //初始化一个画笔
         Rect testBounds = new Rect();
         testPaint.setTextSize(textSize);
@@ -43,7 +43,7 @@ public final class DownloadProgressBar extends View {
         TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.downloadProgressBar);
         textSize = (int) styledAttributes.getDimension(R.styleable.downloadProgressBar_dptextsize, 36);
         styledAttributes.recycle();
-        getTextWidth();
+        measureTextWidth();
     }
 
     public DownloadProgressBar(Context context, AttributeSet attrs) {

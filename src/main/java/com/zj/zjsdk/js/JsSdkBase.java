@@ -30,10 +30,10 @@ public abstract class JsSdkBase {
         return value.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
     }
 
-    public JsSdkBase setJSSDKCallBack(Context context, WebView mWebView,ZjUser tempUser) {
+    public JsSdkBase setJSSDKCallBack(Context context, WebView webView,ZjUser user) {
         this.context = context;
-        this.webView = mWebView;
-        this.user = tempUser;
+        this.webView = webView;
+        this.user = user;
         return this;
     }
 

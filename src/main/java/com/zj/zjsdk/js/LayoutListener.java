@@ -11,12 +11,12 @@ final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     public final void onGlobalLayout() {
         //计算进度线终点，为百分比文字留出空间
-        float ceil;
+        float progressEnd;
         if (progressBar.currentValue < progressBar.maxValue) {
-            ceil = (((float) progressBar.getWidth()) - progressBar.textWidth) * progressBar.currentValue / progressBar.maxValue;
+            progressEnd = (progressBar.getWidth() - progressBar.textWidth) * progressBar.currentValue / progressBar.maxValue;
         } else {
-            ceil = ((float) progressBar.getWidth()) - progressBar.textWidth;
+            progressEnd = progressBar.getWidth() - progressBar.textWidth;
         }
-        progressBar.progressX = ceil;
+        progressBar.progressX = progressEnd;
     }
 }

@@ -53,7 +53,7 @@ public class ZjJSAppSdk extends JsSdkBase implements ApkDownloadTask.DownloadCal
     public void wakeAppByPkgName(String packageName, String activityName) {
         if (isAppInstalled(packageName)) {
             if (activityName != null && !activityName.equals("")) {
-                Intent intent = new Intent("android.intent.action.MAIN");
+                Intent intent = new Intent(Intent.ACTION_MAIN);
                 intent.setComponent(new ComponentName(packageName, activityName));
                 intent.putExtra("", "");
                 // Only an activity that its app opens to others is started.

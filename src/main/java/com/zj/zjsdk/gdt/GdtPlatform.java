@@ -11,8 +11,8 @@ import org.json.JSONObject;
 public class GdtPlatform extends com.zj.zjsdk.core.AdPlatform {
     private static final String TAG = GdtPlatform.class.getSimpleName();
 
-    public GdtPlatform(Context context, JSONObject params) {
-        super(context, params);
+    public GdtPlatform(Context context, JSONObject config) {
+        super(context, config);
     }
 
     /**

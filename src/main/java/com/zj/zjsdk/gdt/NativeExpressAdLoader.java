@@ -52,7 +52,6 @@ public class NativeExpressAdLoader extends BaseNativeExpressAd implements
     @Override
     public void setAutoPlay(boolean isAuto) {
         super.setAutoPlay(isAuto);
-        this.isAutoPlay = isAuto;
     }
 
     private void requestAd() {
@@ -69,7 +68,6 @@ public class NativeExpressAdLoader extends BaseNativeExpressAd implements
 
         nativeExpressAD.setMinVideoDuration(VideoDurationConfig.minVideoDuration);
         nativeExpressAD.setMaxVideoDuration(VideoDurationConfig.maxVideoDuration);
-        getActivity();
         nativeExpressAD.setVideoPlayPolicy(VideoDurationConfig.getVideoPlayPolicy());
         nativeExpressAD.loadAD(adCount);
     }
@@ -96,14 +94,14 @@ public class NativeExpressAdLoader extends BaseNativeExpressAd implements
     public void onADLoaded(List<NativeExpressADView> list) {
         // Each returned view is wrapped in order. An empty list still reaches the listener, as an
         // empty list, after onZjAdLoaded.
-        List<ZjNativeAd> tempList = new ArrayList<>();
+        List<ZjNativeAd> nativeAds = new ArrayList<>();
         for (NativeExpressADView view : list) {
             NativeExpressAdItem item = new NativeExpressAdItem(getActivity(), view);
-            tempList.add(item);
+            nativeAds.add(item);
         }
         super.onZjAdLoaded();
         if (adListener != null) {
-            adListener.onZjNativeExpressAd(tempList);
+            adListener.onZjNativeExpressAd(nativeAds);
         }
     }
 

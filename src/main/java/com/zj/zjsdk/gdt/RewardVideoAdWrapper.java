@@ -62,9 +62,9 @@ public final class RewardVideoAdWrapper extends com.zj.zjsdk.adapter.base.AdList
     }
 
     @Override
-    public final void showAD(Activity container) {
+    public final void showAD(Activity activity) {
         if (this.canShow()) {
-            getVideoAd().showAD(container);
+            getVideoAd().showAD(activity);
             super.markShown();
         }
     }
@@ -202,7 +202,7 @@ public final class RewardVideoAdWrapper extends com.zj.zjsdk.adapter.base.AdList
         return getVideoAd().hasShown();
     }
 
-    private Map<String ,String> getExts2(){
+    private Map<String ,String> getExts(){
         return getVideoAd().getExts();
     }
 

@@ -66,11 +66,11 @@ public final class SplashAdWrapper extends com.zj.zjsdk.core.ZjBaseSplashAd
         }
         if (getActivity().checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions.add("android.permission.ACCESS_FINE_LOCATION");
+            requestPermissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
         }
         if (getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
+            requestPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         // true means nothing needed asking. false means a request was started and its result goes
         // through hasAllPermissionsGranted.

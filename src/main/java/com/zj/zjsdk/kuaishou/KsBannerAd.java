@@ -46,8 +46,8 @@ public class KsBannerAd extends BannerAdBase implements KsLoadManager.FeedAdList
     }
 
     @Override
-    public void onError(int i, String s) {
-        onZjAdError(new ZjAdError(i, s));
+    public void onError(int code, String msg) {
+        onZjAdError(new ZjAdError(code, msg));
     }
 
     @Override

@@ -42,8 +42,8 @@ public class KsFeedAdapter extends BaseNativeExpressAd implements KsLoadManager.
     }
 
     @Override
-    public void loadAd(int i) {
-        adNum = i;
+    public void loadAd(int adCount) {
+        adNum = adCount;
 
         loading = true;
         try {
@@ -69,18 +69,17 @@ public class KsFeedAdapter extends BaseNativeExpressAd implements KsLoadManager.
     @Override
     public void setAutoPlay(boolean autoPlay) {
         super.setAutoPlay(autoPlay);
-        isAutoPlay = autoPlay;
     }
 
     @Override
-    public void setSize(ZjSize sz) {
-        super.setSize(sz);
+    public void setSize(ZjSize size) {
+        super.setSize(size);
     }
 
     @Override
-    public void onError(int i, String s) {
-        Log.d("main", "KsNative.onError=" + s);
-        onZjAdError(new ZjAdError(i, s));
+    public void onError(int code, String msg) {
+        Log.d("main", "KsNative.onError=" + msg);
+        onZjAdError(new ZjAdError(code, msg));
     }
 
     @Override

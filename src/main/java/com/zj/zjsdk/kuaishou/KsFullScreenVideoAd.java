@@ -48,8 +48,8 @@ public class KsFullScreenVideoAd extends FullScreenVideoAdBase
     }
 
     @Override
-    public void onError(int i, String s) {
-        onZjAdError(new ZjAdError(i, s));
+    public void onError(int code, String msg) {
+        onZjAdError(new ZjAdError(code, msg));
     }
 
     @Override

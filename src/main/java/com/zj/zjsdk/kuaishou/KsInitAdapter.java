@@ -5,17 +5,16 @@ import android.util.Log;
 
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.SdkConfig;
-import com.zj.zjsdk.gdt.GdtPlatform;
 import com.zj.zjsdk.core.AdPlatform;
 
 import org.json.JSONObject;
 
 public final class KsInitAdapter extends AdPlatform {
 
-    private static final String TAG = GdtPlatform.class.getSimpleName();
+    private static final String TAG = KsInitAdapter.class.getSimpleName();
 
-    public KsInitAdapter(Context context, JSONObject jSONObject) {
-        super(context, jSONObject);
+    public KsInitAdapter(Context context, JSONObject config) {
+        super(context, config);
     }
 
     @Override
@@ -27,14 +26,14 @@ public final class KsInitAdapter extends AdPlatform {
         boolean initialized = false;
 
         try {
-            String objAppId = config.getString("appId");
+            String appId = config.getString("appId");
 
-            Log.d("main", "ZjKsSdkInitAdapter.objAppId=" + objAppId);
+            Log.d("main", "ZjKsSdkInitAdapter.objAppId=" + appId);
 
-            if (objAppId != null) {
+            if (appId != null) {
 
                 initialized = KsAdSDK.init(getContext(), new SdkConfig.Builder()
-                        .appId(objAppId)
+                        .appId(appId)
                         .showNotification(true)
                         .debug(true)
                         .build());

@@ -72,8 +72,8 @@ public class KsInterstitialAd extends InterstitialAdBase
     }
 
     @Override
-    public void onError(int i, String s) {
-        onZjAdError(new ZjAdError(i, s));
+    public void onError(int code, String msg) {
+        onZjAdError(new ZjAdError(code, msg));
     }
 
     @Override

@@ -17,8 +17,8 @@ public final class KsRewardVideoAdapter extends AdListenerBase {
 
     KsRewardVideoAd rewardVideoAd;
 
-    public KsRewardVideoAdapter(Activity activity, String posId, ZjRewardVideoAdListener zjRewardVideoAdListener, boolean hiddenActionBar) {
-        super(activity, posId, zjRewardVideoAdListener, hiddenActionBar);
+    public KsRewardVideoAdapter(Activity activity, String posId, ZjRewardVideoAdListener zjRewardVideoAdListener, boolean volumeOn) {
+        super(activity, posId, zjRewardVideoAdListener, volumeOn);
     }
 
     private void requestRewardVideo() {
@@ -29,9 +29,9 @@ public final class KsRewardVideoAdapter extends AdListenerBase {
 
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.d("test", "ZjRewardVideoAd.onError.i==" + i + ",,ss=" + s);
-                ZjAdError adError = new ZjAdError(i, s);
+            public void onError(int code, String msg) {
+                Log.d("test", "ZjRewardVideoAd.onError.i==" + code + ",,ss=" + msg);
+                ZjAdError adError = new ZjAdError(code, msg);
                 KsRewardVideoAdapter.this.onZjAdError(adError);
             }
 
@@ -117,9 +117,9 @@ public final class KsRewardVideoAdapter extends AdListenerBase {
 
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.d("test", "ZjRewardVideoAd.onError.i==" + i + ",,ss=" + s);
-                ZjAdError adError = new ZjAdError(i, s);
+            public void onError(int code, String msg) {
+                Log.d("test", "ZjRewardVideoAd.onError.i==" + code + ",,ss=" + msg);
+                ZjAdError adError = new ZjAdError(code, msg);
                 KsRewardVideoAdapter.this.onZjAdError(adError);
             }
 

@@ -43,12 +43,12 @@ public final class KsSplashAdapter extends ZjBaseSplashAd implements KsLoadManag
     }
 
     @Override
-    public void onError(int i, String s) {
-        super.onZjAdError(new ZjAdError(i, s));
+    public void onError(int code, String msg) {
+        super.onZjAdError(new ZjAdError(code, msg));
     }
 
     @Override
-    public void onRequestResult(int i) {
+    public void onRequestResult(int adNumber) {
 
     }
 
@@ -71,8 +71,8 @@ public final class KsSplashAdapter extends ZjBaseSplashAd implements KsLoadManag
     }
 
     @Override
-    public void onAdShowError(int i, String s) {
-        super.onZjAdError(new ZjAdError(i, s));
+    public void onAdShowError(int code, String msg) {
+        super.onZjAdError(new ZjAdError(code, msg));
     }
 
     @Override

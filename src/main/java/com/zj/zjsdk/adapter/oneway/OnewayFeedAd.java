@@ -34,8 +34,8 @@ public class OnewayFeedAd extends ZjBaseFeedAd
     private OWFeedAd feedAd;
     private boolean loading;
 
-    public OnewayFeedAd(Activity context, String posId, ZjNativeExpressAdListener adListener, ViewGroup container) {
-        super(context, posId, adListener, container);
+    public OnewayFeedAd(Activity activity, String posId, ZjNativeExpressAdListener adListener, ViewGroup container) {
+        super(activity, posId, adListener, container);
         feedAd = new OWFeedAd(getActivity(), posId);
     }
 
@@ -75,28 +75,28 @@ public class OnewayFeedAd extends ZjBaseFeedAd
     }
 
     @Override
-    public void onAdLoad(List<IFeedAd> arg0) {
+    public void onAdLoad(List<IFeedAd> ads) {
         // The container may have been hidden earlier, so it is made visible before the ad is
         // rendered.
         if (container.getVisibility() != View.VISIBLE) {
             container.setVisibility(View.VISIBLE);
         }
         // Only the first returned ad is used; an empty list is reported as no ad.
-        if (arg0 == null || arg0.isEmpty()) {
+        if (ads == null || ads.isEmpty()) {
             onZjAdError(new ZjAdError(88888, "没有获取到广告内容"));
             return;
         }
-        IFeedAd ad = arg0.get(0);
+        IFeedAd ad = ads.get(0);
         onZjAdLoaded();
         //render the item view
         View convertView = LayoutInflater.from(getActivity()).inflate(R.layout.zj_oneway_feed_ad, null);
-        TextView tv = convertView.findViewById(R.id.zj_onewaytv_title);
-        ImageView img = convertView.findViewById(R.id.zj_oneway_img_icon);
-        ImageView imgbg = convertView.findViewById(R.id.zj_oneway_img_bg);
-        tv.setText(ad.getTitle());
-        x.image().bind(img, ad.getIconImage());
+        TextView titleView = convertView.findViewById(R.id.zj_onewaytv_title);
+        ImageView iconView = convertView.findViewById(R.id.zj_oneway_img_icon);
+        ImageView imageView = convertView.findViewById(R.id.zj_oneway_img_bg);
+        titleView.setText(ad.getTitle());
+        x.image().bind(iconView, ad.getIconImage());
         if (ad.getImages() != null && !ad.getImages().isEmpty()) {
-            x.image().bind(imgbg, ad.getImages().get(0));
+            x.image().bind(imageView, ad.getImages().get(0));
         }
         // register the click event
         ad.handleAdEvent(container, this);

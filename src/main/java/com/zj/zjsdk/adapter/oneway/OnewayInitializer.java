@@ -15,8 +15,8 @@ import org.json.JSONObject;
 public class OnewayInitializer extends AdPlatform {
     private static final String TAG = OnewayInitializer.class.getSimpleName();
 
-    public OnewayInitializer(Context context, JSONObject jsonObject) {
-        super(context, jsonObject);
+    public OnewayInitializer(Context context, JSONObject config) {
+        super(context, config);
     }
 
     @Override

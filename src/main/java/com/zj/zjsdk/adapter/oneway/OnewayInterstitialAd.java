@@ -23,9 +23,9 @@ public class OnewayInterstitialAd extends InterstitialAdBase
     private boolean shown;
 
 
-    public OnewayInterstitialAd(Activity context, String s, ZjInterstitialAdListener zjInterstitialAdListener) {
-        super(context, s, zjInterstitialAdListener);
-        interstitialAd = new OWInterstitialAd(getActivity(), s, this);
+    public OnewayInterstitialAd(Activity activity, String posId, ZjInterstitialAdListener adListener) {
+        super(activity, posId, adListener);
+        interstitialAd = new OWInterstitialAd(getActivity(), posId, this);
     }
 
     @Override

@@ -24,9 +24,9 @@ public class OnewayInterstitialImageAd extends InterstitialAdBase
     private boolean shown;
 
 
-    public OnewayInterstitialImageAd(Activity context, String s, ZjInterstitialAdListener zjInterstitialAdListener) {
-        super(context, s, zjInterstitialAdListener);
-        imageAd = new OWInterstitialImageAd(getActivity(), s, this);
+    public OnewayInterstitialImageAd(Activity activity, String posId, ZjInterstitialAdListener adListener) {
+        super(activity, posId, adListener);
+        imageAd = new OWInterstitialImageAd(getActivity(), posId, this);
     }
 
     @Override

@@ -28,8 +28,8 @@ public final class OnewayRewardVideoAd extends AdListenerBase {
 
         private WeakReference<OnewayRewardVideoAd> outer;
 
-        public RewardAdListener(OnewayRewardVideoAd out) {
-            outer = new WeakReference<>(out);
+        public RewardAdListener(OnewayRewardVideoAd adapter) {
+            outer = new WeakReference<>(adapter);
         }
 
         @Override
@@ -100,8 +100,8 @@ public final class OnewayRewardVideoAd extends AdListenerBase {
     RewardAdListener listener;
     boolean ready = false;
 
-    public OnewayRewardVideoAd(Activity context, String posId, ZjRewardVideoAdListener rewardVideoADListener, boolean useSurfaceView) {
-        super(context, posId, rewardVideoADListener, useSurfaceView);
+    public OnewayRewardVideoAd(Activity activity, String posId, ZjRewardVideoAdListener rewardVideoADListener, boolean volumeOn) {
+        super(activity, posId, rewardVideoADListener, volumeOn);
     }
 
     private OWRewardedAd getRewardedAd() {
@@ -138,11 +138,9 @@ public final class OnewayRewardVideoAd extends AdListenerBase {
      */
     private boolean canShow() {
         if (ready && getRewardedAd() != null) {
-            if (getRewardedAd() != null) {
-                if (!getRewardedAd().isReady()) {
-                    onZjAdError(new ZjAdError(999001, "成功加载广告后再进行广告展示！"));
-                    return false;
-                }
+            if (!getRewardedAd().isReady()) {
+                onZjAdError(new ZjAdError(999001, "成功加载广告后再进行广告展示！"));
+                return false;
             }
             return true;
         } else {

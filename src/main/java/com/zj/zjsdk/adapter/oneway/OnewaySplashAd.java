@@ -32,9 +32,9 @@ public final class OnewaySplashAd extends ZjBaseSplashAd
 
     private static boolean allGranted(int[] grantResults) {
         for (int grantResult : grantResults) {
-            // Any denied result (-1) fails the whole request; an empty array counts as all
+            // Any denied result fails the whole request; an empty array counts as all
             // granted.
-            if (grantResult == -1) {
+            if (grantResult == PackageManager.PERMISSION_DENIED) {
                 return false;
             }
         }

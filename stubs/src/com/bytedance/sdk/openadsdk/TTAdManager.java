@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 
-/** Creates ad loaders; a loader made before init reports that on every load. */
+/** Creates ad loaders; a load made before TTAdSdk.init has succeeded reports error 40001. */
 public final class TTAdManager {
 
     TTAdManager() {

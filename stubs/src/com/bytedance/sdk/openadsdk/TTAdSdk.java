@@ -12,7 +12,7 @@ public final class TTAdSdk {
     private TTAdSdk() {
     }
 
-    /** Returns true (and remembers the app id) when the config carries a non-empty app id. */
+    /** Returns true (and remembers the app id) for a context and a config with a non-empty app id. */
     public static boolean init(Context context, TTAdConfig config) {
         if (context == null || config == null || config.appId == null || config.appId.isEmpty()) {
             return false;

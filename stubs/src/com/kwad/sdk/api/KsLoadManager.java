@@ -15,7 +15,10 @@ public final class KsLoadManager {
     static final int ERROR_NOT_INITIALISED = 40001;
     static final int ERROR_INVALID_SCENE = 40002;
     static final int ERROR_NO_FILL = 40003;
-    /** Reported through onVideoPlayError when a full-screen ad is shown twice or without an activity. */
+    /**
+     * Reported when an ad is shown twice or without an activity (onVideoPlayError), or a splash
+     * view is asked for without a context (onAdShowError).
+     */
     static final int ERROR_SHOW = 40004;
 
     public interface FeedAdListener {

@@ -54,7 +54,7 @@ public class KsRewardVideoAdapterTest {
     @Test
     public void positionIdNotANumberThrowsAndNotPositiveHasNoFill() {
         ZjRewardVideoAdListener listener = host.as(ZjRewardVideoAdListener.class);
-        // The first commit parses the id outside any try: the exception reaches the caller.
+        // The id is parsed outside any try: the exception reaches the caller.
         assertThrows(NumberFormatException.class, () -> new KsRewardVideoAdapter(activity, "ks_x", listener, false).loadAd());
         new KsRewardVideoAdapter(activity, "0", listener, false).loadAd();
         Wait.until(() -> !host.calls.isEmpty());

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.zj.zjsdk.R;
 import com.zj.zjsdk.Recorder;
-import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjInterstitialAdListener;
 import com.zj.zjsdk.ad.ZjNativeExpressAdListener;
 import com.zj.zjsdk.ad.ZjRewardVideoAdListener;
